@@ -783,9 +783,9 @@ public class InspectionModel extends BaseModel
             // id is concatenated into the where clause; it is an int, so no quoting is needed.
             res = db.update(TABLE_NAME, contentValue, "id = "+id, null);
         }
-        // On insert, id was just set to the new row id, so this holds for a successful insert. On
-        // update, res is the number of rows changed, and it is compared with id as it stands.
-        if(res == id)
+        // A successful insert gives the new row id and a successful update the number of rows
+        // changed, so either way res is positive when the inspection row was written.
+        if(res > 0)
         {
             // Image rows still marked 'New' are attached to this inspection and moved to
             // 'submited'. Keep that spelling exactly, since deleteLocalInspectionAllDataById

@@ -2,6 +2,7 @@ package com.drataro.mis.rhd.model;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 
 import com.drataro.mis.rhd.utility.CustomToast;
 
@@ -75,6 +76,26 @@ public class ObservationCheckListModel extends BaseModel {
 
     public void setIsActive(String isActive) {
         IsActive = isActive;
+    }
+
+    /**
+     * The entries of tableName (observation_checklist or obstacle_checklist) in sort order, as
+     * synced at sign-in.
+     */
+    public ArrayList<ObservationCheckListModel> getCheckListFromLocal(String tableName) {
+        ArrayList<ObservationCheckListModel> list = new ArrayList<>();
+        db = dbHelper.getReadableDatabase();
+        Cursor cursor = db.query(tableName, new String[]{COLUMN_ID, COLUMN_NAME}, null, null, null, null,
+                COLUMN_SORTORDER + " ASC, " + COLUMN_ID + " ASC");
+        while (cursor.moveToNext()) {
+            ObservationCheckListModel model = new ObservationCheckListModel();
+            model.setId(cursor.getString(0));
+            model.setName(cursor.getString(1));
+            list.add(model);
+        }
+        cursor.close();
+        db.close();
+        return list;
     }
 
     /**

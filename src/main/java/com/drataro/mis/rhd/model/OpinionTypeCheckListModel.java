@@ -2,6 +2,7 @@ package com.drataro.mis.rhd.model;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 
 import com.drataro.mis.rhd.utility.CustomToast;
 
@@ -75,6 +76,25 @@ public class OpinionTypeCheckListModel extends BaseModel {
 
     public void setIsActive(String isActive) {
         IsActive = isActive;
+    }
+
+    /**
+     * The opinion types synced at sign-in, in sort order.
+     */
+    public ArrayList<OpinionTypeCheckListModel> getOpinionTypeListFromLocal() {
+        ArrayList<OpinionTypeCheckListModel> list = new ArrayList<>();
+        db = dbHelper.getReadableDatabase();
+        Cursor cursor = db.query(TABLE_NAME, new String[]{COLUMN_ID, COLUMN_NAME}, null, null, null, null,
+                COLUMN_SORTORDER + " ASC, " + COLUMN_ID + " ASC");
+        while (cursor.moveToNext()) {
+            OpinionTypeCheckListModel model = new OpinionTypeCheckListModel();
+            model.setId(cursor.getString(0));
+            model.setName(cursor.getString(1));
+            list.add(model);
+        }
+        cursor.close();
+        db.close();
+        return list;
     }
 
     /**
