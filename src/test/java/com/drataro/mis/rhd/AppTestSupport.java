@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
 
 import com.drataro.mis.rhd.datasource.DatabaseHelper;
 import com.drataro.mis.rhd.preference.MyPreferences;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -49,6 +53,17 @@ public final class AppTestSupport {
         }
         clearStatic(MyPreferences.class, "myPreferences");
         clearStatic(DatabaseHelper.class, "instance");
+        ((Map<?, ?>) readStatic(FileProvider.class, "sCache")).clear();
+    }
+
+    private static Object readStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void clearStatic(Class<?> type, String name) {
@@ -124,6 +139,7 @@ public final class AppTestSupport {
     public static void signIn(String user, String password) {
         submitLogin(user, password, false);
         idleUntil(() -> rowCount("report_type_details") > 0);
+        shadowOf((Application) app()).clearNextStartedActivities();
     }
 
     public static Intent nextStartedActivity(Activity activity) {

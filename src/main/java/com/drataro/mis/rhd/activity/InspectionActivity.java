@@ -579,14 +579,21 @@ public class InspectionActivity extends AppCompatActivity {
     }
 
     /**
-     * Item listener that hands on the id of the chosen entry ("" or "0" for the placeholder).
+     * Item listener that hands on the id of the chosen entry ("" or "0" for the placeholder) when
+     * it differs from the one handed on before; a spinner may report the same entry again.
      */
     private abstract static class OnSelected implements AdapterView.OnItemSelectedListener {
+        private String lastId;
+
         abstract void onSelected(String id);
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            onSelected(((CommonConfigSpinner) parent.getItemAtPosition(position)).getId());
+            String selected = ((CommonConfigSpinner) parent.getItemAtPosition(position)).getId();
+            if (!selected.equals(lastId)) {
+                lastId = selected;
+                onSelected(selected);
+            }
         }
 
         @Override
