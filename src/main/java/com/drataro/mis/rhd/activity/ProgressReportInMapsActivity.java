@@ -272,13 +272,13 @@ public class ProgressReportInMapsActivity extends AppCompatActivity
 
                                     Intent intent = new Intent(getApplicationContext(), ProgressReportContractListActivity.class);
 
-                                    // The extra key depends on the mode: "projectName" for
-                                    // projects, "contract" for contracts.
+                                    // The list's title is the "projectName" extra: the
+                                    // project name for projects, the contract name for contracts.
                                     if(status.equalsIgnoreCase("project")){
                                         intent.putExtra("projectName", mDataMap.get(marker).getProjectName());
                                     }
                                     else if(status.equalsIgnoreCase("contract")){
-                                        intent.putExtra("contract", mDataMap.get(marker).getContractName());
+                                        intent.putExtra("projectName", mDataMap.get(marker).getContractName());
                                     }
 
                                     startActivity(intent);
