@@ -104,6 +104,7 @@ public class ProgressReportActivity extends AppCompatActivity implements OnMapRe
         mapInfoModel1.setLatitude("22.824638");
         mapInfoModel1.setLongitude("91.101733");
         mapInfoModel1.setProjectName("Supplying of Printer Toner Cartridge for Noakhali Road Divi ...");
+        mapInfoModel1.setStatus("1");
         mapInfoModelList.add(mapInfoModel1);
 
         mapInfoModel2.setLatitude("22.8127777777777");
