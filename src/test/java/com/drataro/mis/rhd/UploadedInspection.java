@@ -143,9 +143,10 @@ final class UploadedInspection {
         return map.getMap().getMarkers().get(0).getPosition();
     }
 
-    /** The view holder of a list row, after laying the list out as the screen would. */
+    /** The view holder of a list row, after scrolling to it and laying the list out as the screen would. */
     @SuppressWarnings("unchecked")
     static <T extends RecyclerView.ViewHolder> T row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
         return (T) list.findViewHolderForAdapterPosition(position);
