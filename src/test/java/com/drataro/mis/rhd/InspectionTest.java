@@ -165,9 +165,10 @@ public class InspectionTest {
 
     @Test
     public void editOpensTheFormFilledAndSavesTheSameRowWithNewCaptures() throws IOException {
+        recordInspection(false);
         InspectionListActivity listScreen = recordInspection(false);
         Cursor saved = inspections();
-        saved.moveToFirst();
+        saved.moveToLast();
         String projectId = saved.getString(6), contractId = saved.getString(7), checklist = saved.getString(2);
         saved.close();
 
@@ -191,8 +192,8 @@ public class InspectionTest {
         form.findViewById(R.id.btnSaveInspection).performClick();
 
         Cursor row = inspections();
-        assertEquals(1, row.getCount());
-        row.moveToFirst();
+        assertEquals(2, row.getCount());
+        row.moveToLast();
         assertEquals("Roller added", row.getString(5));
         assertEquals(checklist, row.getString(2));
         assertEquals("both photos belong to the edited inspection", 2, row.getInt(8));
