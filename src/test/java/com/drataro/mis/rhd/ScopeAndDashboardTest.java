@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 /** J2: choosing a scope; J3: the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ScopeAndDashboardTest {
@@ -77,6 +79,7 @@ public class ScopeAndDashboardTest {
         shadowOf(locationManager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, location);
 
         MainActivity dashboard = open(MainActivity.class);
+        assertTrue(Arrays.asList(shadowOf(dashboard).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
         assertEquals(preferences().getUserName(), text(dashboard, R.id.txtLoginUserName));
         assertEquals(preferences().getDivisionName() + " " + preferences().getLocationName(), text(dashboard, R.id.txtLoginUserLocation));
         assertEquals(preferences().getUserReportingBossName(), text(dashboard, R.id.txtReportionBossName));
