@@ -93,6 +93,7 @@ public class InspectionActivity extends AppCompatActivity {
     private final Set<String> observationIds = new LinkedHashSet<>();
     private final Set<String> obstacleIds = new LinkedHashSet<>();
     private ArrayList<ImageModel> mediaList = new ArrayList<>();
+    private final List<String> attachmentPaths = new ArrayList<>(), attachmentNames = new ArrayList<>();
 
     private int inspectionId = 0;
     private String budgetHeadId = "";
@@ -386,15 +387,17 @@ public class InspectionActivity extends AppCompatActivity {
 
     private void loadMediaList() {
         mediaList = new ArrayList<>();
-        StringBuilder attachments = new StringBuilder();
+        attachmentPaths.clear();
+        attachmentNames.clear();
         for (ImageModel file : imageModel.getFilesForForm(inspectionId)) {
             if (ImageModel.TYPE_ATTACHMENT.equals(file.getFile_type())) {
-                attachments.append(attachments.length() > 0 ? "\n" : "").append(file.getFile_name());
+                attachmentPaths.add(file.getFile_path());
+                attachmentNames.add(file.getFile_name());
             } else {
                 mediaList.add(file);
             }
         }
-        txtAttachmentList.setText(attachments.toString());
+        txtAttachmentList.setText(String.join("\n", attachmentNames));
         mediaListView.setAdapter(new ImageAdapter(mediaList, this));
     }
 
@@ -510,13 +513,6 @@ public class InspectionActivity extends AppCompatActivity {
         if (budgetHeadId.isEmpty() || projectId.isEmpty() || contractId.isEmpty()) {
             CustomToast.showToastWarning(getApplicationContext(), "Please select Budget Head, Project and Contract.");
             return;
-        }
-        List<String> attachmentPaths = new ArrayList<>(), attachmentNames = new ArrayList<>();
-        for (ImageModel file : imageModel.getFilesForForm(inspectionId)) {
-            if (ImageModel.TYPE_ATTACHMENT.equals(file.getFile_type())) {
-                attachmentPaths.add(file.getFile_path());
-                attachmentNames.add(file.getFile_name());
-            }
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
 
