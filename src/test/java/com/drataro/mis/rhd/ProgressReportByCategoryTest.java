@@ -15,6 +15,7 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drataro.mis.rhd.activity.InspectionActivity;
 import com.drataro.mis.rhd.activity.ProgressReportActivity;
 import com.drataro.mis.rhd.activity.ProgressReportContractListActivity;
 import com.drataro.mis.rhd.activity.ProgressReportInMapsActivity;
@@ -179,6 +180,10 @@ public class ProgressReportByCategoryTest {
         assertTrue(dialog.isShowing());
         assertEquals("Are you sure want to Inspect this record?", shadowOf(dialog).getMessage().toString());
         assertEquals("Confirmation", shadowOf(dialog).getTitle().toString());
+        forgetStartedScreens();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        startedScreen(InspectionActivity.class);
 
         forgetStartedScreens();
         activity.onBackPressed();

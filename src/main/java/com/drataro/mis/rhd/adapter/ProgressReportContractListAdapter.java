@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drataro.mis.rhd.R;
+import com.drataro.mis.rhd.activity.InspectionActivity;
 import com.drataro.mis.rhd.model.ccContractorList;
 import com.drataro.mis.rhd.preference.MyPreferences;
 import com.drataro.mis.rhd.services.NetworkCall;
@@ -84,6 +86,9 @@ public class ProgressReportContractListAdapter extends RecyclerView.Adapter<Prog
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(context, InspectionActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                 });
                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
