@@ -42,9 +42,6 @@ import com.drataro.mis.rhd.utility.AppConfig;
 import com.drataro.mis.rhd.utility.CustomToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -55,6 +52,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+
+import org.apache.commons.io.FileUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -491,12 +490,8 @@ public class InspectionActivity extends AppCompatActivity {
         File folder = new File(getFilesDir(), "attachments");
         folder.mkdirs();
         File file = new File(folder, System.currentTimeMillis() + "_" + name);
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+        try {
+            FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(uri), file);
         } catch (Exception e) {
             CustomToast.showToastError(getApplicationContext(), "The file could not be attached.");
             return;
