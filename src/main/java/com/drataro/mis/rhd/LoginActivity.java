@@ -302,6 +302,15 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        // The master data sync goes on after sign-in closes this screen (it works with the
+        // application context); its dialogs go with the screen.
+        progressDialog.dismiss();
+        prgDialog.dismiss();
+        super.onDestroy();
+    }
+
     @SuppressLint("SimpleDateFormat")
     public boolean checkLoginDateIsValid() {
         boolean d = false;

@@ -105,10 +105,14 @@ public class InspectionListFromServerActivityTest {
     }
 
     @Test
-    public void aRefusedRequestShowsThatNoInspectionDataWasFound() {
+    public void aRefusedRequestShowsThatNoInspectionDataWasFoundAndSearchStillTakesText() {
         signIn(ENGINEER, ENGINEER_PASSWORD);
         preferences().setToken("expired");
-        Robolectric.buildActivity(InspectionListFromServerActivity.class).setup();
+        InspectionListFromServerActivity activity = Robolectric.buildActivity(InspectionListFromServerActivity.class).setup().get();
         idleUntil(() -> "No Inspection data has been found!!".equals(latestToast()));
+        SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.btnHeaderSearch).getActionView();
+        search.setQuery("Dhaka", true);
+        idle();
+        assertEquals(null, ((RecyclerView) activity.findViewById(R.id.inspectionListViewForServerData)).getAdapter());
     }
 }

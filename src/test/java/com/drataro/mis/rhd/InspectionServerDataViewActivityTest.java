@@ -22,6 +22,7 @@ import com.drataro.mis.rhd.activity.InspectionServerDataViewActivity;
 import com.drataro.mis.rhd.adapter.AttachmentAdapterForServerList;
 import com.drataro.mis.rhd.adapter.FollowupCommentsAdapter;
 import com.drataro.mis.rhd.adapter.InspectionServerDetailsDataAdapter;
+import com.google.android.gms.maps.MapView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +122,23 @@ public class InspectionServerDataViewActivityTest {
 
         InspectionServerDataViewActivity again = UploadedInspection.waitForDetails(activity.getIntent());
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.commentsListRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReportWithoutCoordinatesOrWithADollarInItsOthersTextStillOpens() {
+        UploadedInspection.upload("No place recorded");
+        Intent intent = new Intent(UploadedInspection.openDetails().getIntent());
+        intent.putExtra("ExtraLatitude", "");
+        intent.putExtra("inspectionReportDetails", intent.getStringExtra("inspectionReportDetails").replace("Road Marking", "Signs ($5 each)"));
+        InspectionServerDataViewActivity activity = UploadedInspection.waitForDetails(intent);
+        assertEquals("Drainage, Lab Facilities, Signs ($5 each)", text(activity, R.id.txtObservationCheckList));
+        assertEquals("", text(activity, R.id.txtInspectionLocation));
+
+        activity.findViewById(R.id.buttonLocationInMapView).performClick();
+        AlertDialog location = ShadowAlertDialog.getLatestAlertDialog();
+        idle();
+        assertTrue(location.isShowing());
+        assertEquals(0, ((MapView) location.findViewById(R.id.mapView)).getMap().getMarkers().size());
     }
 
     @Test

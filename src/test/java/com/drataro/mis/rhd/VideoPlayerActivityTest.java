@@ -2,11 +2,14 @@ package com.drataro.mis.rhd;
 
 import static com.drataro.mis.rhd.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J10: the video player of an uploaded inspection's video. */
@@ -77,6 +81,16 @@ public class VideoPlayerActivityTest {
         Intent back = nextStartedActivity(full);
         assertEquals("n", back.getStringExtra("fullScreenInd"));
         assertEquals(fileUrl, back.getStringExtra("fileUrl"));
+    }
+
+    @Test
+    public void aVideoThatCannotBePlayedEndsTheLoadingDialog() {
+        UploadedInspection.upload("Unplayable video");
+        VideoPlayerActivity player = play(playIntent(UploadedInspection.openDetails()));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf((VideoView) player.findViewById(R.id.videoView)).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -38,8 +38,14 @@ public class MapView extends FrameLayout {
         waiting.clear();
     }
 
-    /** Nothing is drawn, so there is nothing to resume. */
+    /** Nothing is drawn, so there is nothing to resume, pause or release. */
     public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
     }
 
     /** Calls back later on the main looper (never from inside this call), as the real one does. */

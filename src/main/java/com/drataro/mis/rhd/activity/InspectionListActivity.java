@@ -120,6 +120,7 @@ public class InspectionListActivity extends AppCompatActivity {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
 
         // The adapter is created even for an empty cursor, so the search listener always has an
         // adapter to filter.

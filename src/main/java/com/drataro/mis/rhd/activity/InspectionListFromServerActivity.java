@@ -96,16 +96,16 @@ public class InspectionListFromServerActivity extends AppCompatActivity {
                             inspectionListArray = listData;
                             total_list_count.setText(String.valueOf(listData.size()));
                             loadServerInspectionDataList();
-                            prgDialog.hide();
+                            prgDialog.dismiss();
 
                         } else {
                             CustomToast.showToastError(context,"No Inspection data has been found!!");
-                            prgDialog.hide();
+                            prgDialog.dismiss();
                         }
                     }
                     @Override
                     public void onFailure(Call<ArrayList<InspectionServerDataModel>> call, Throwable t) {
-                        prgDialog.hide();
+                        prgDialog.dismiss();
                         // Reached on network errors or when the response cannot be converted,
                         // never for HTTP error codes.
                         CustomToast.showToastError(context,"Server response not found for Inspection Data..");
@@ -137,13 +137,16 @@ public class InspectionListFromServerActivity extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                inspectionServerDataAdapter.getFilter().filter(query);
+                // The adapter exists only once a list has arrived; before that there is nothing to filter.
+                if (inspectionServerDataAdapter != null)
+                    inspectionServerDataAdapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                inspectionServerDataAdapter.getFilter().filter(newText);
+                if (inspectionServerDataAdapter != null)
+                    inspectionServerDataAdapter.getFilter().filter(newText);
                 return false;
             }
         });

@@ -262,9 +262,9 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
 
                     // The checklist arrives as '&'-joined tokens. For example,
                     // "Drainage&LabFacilities&Others" with others text "Signs" becomes "Drainage,
-                    // Lab Facilities, Signs". "Others" is swapped for the free-text entry, which
-                    // is used as a regex replacement string.
-                    inspectionChecklistValue = reportDetails.getObserbationInspectionChecklist().replaceAll("\\&",", ").replace("LabFacilities","Lab Facilities").replaceAll("Others",reportDetails.getObserbationInspectionChecklistOthers());
+                    // Lab Facilities, Signs". "Others" is swapped for the free-text entry, taken
+                    // literally; a missing entry leaves nothing in its place.
+                    inspectionChecklistValue = reportDetails.getObserbationInspectionChecklist().replaceAll("\\&",", ").replace("LabFacilities","Lab Facilities").replace("Others",reportDetails.getObserbationInspectionChecklistOthers()==null ? "" : reportDetails.getObserbationInspectionChecklistOthers());
                     txtObservationCheckList.setText(inspectionChecklistValue);
                 }
 
@@ -329,13 +329,15 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
 
             txtCreatedAt.setText(AppConfig.translate_date_EnToBn(createdDateValue));
 
-            // Both coordinates must be numeric strings here, because parseDouble throws on empty
-            // or null text. The parsed values and the address stay in fields so the map popup can
-            // read them later.
-            latitute=Double.parseDouble(ExtraLatitude);
-            longitute=Double.parseDouble(ExtraLongitude);
-            address = locationManager.getCompleteAddressString(latitute, longitute);
-            txtInspectionLocation.setText(address);
+            // Coordinates are parsed only when both are present, because parseDouble throws on
+            // empty or null text; otherwise they stay null and the map popup shows no marker. The
+            // parsed values and the address stay in fields so the map popup can read them later.
+            if (ExtraLatitude != null && !ExtraLatitude.isEmpty() && ExtraLongitude != null && !ExtraLongitude.isEmpty()) {
+                latitute=Double.parseDouble(ExtraLatitude);
+                longitute=Double.parseDouble(ExtraLongitude);
+                address = locationManager.getCompleteAddressString(latitute, longitute);
+                txtInspectionLocation.setText(address);
+            }
 
             /********************************
              * Load data from server*/
@@ -365,9 +367,10 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
                 mMapView.getMapAsync(new OnMapReadyCallback() {
                     @Override
                     public void onMapReady(GoogleMap googleMap) {
-                        // Uses the fields set when the inspection id was present. Each button
-                        // click builds a new MapView and dialog and overwrites mMapView and
-                        // modalDialog.
+                        // Uses the fields set when the inspection id and its coordinates were
+                        // present. Each button click builds a new MapView and dialog and
+                        // overwrites mMapView and modalDialog.
+                        if (latitute == null) return;
                         LatLng mapCenter = new LatLng(latitute,longitute);
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .position(mapCenter)
@@ -387,6 +390,9 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
                 // field. A later click replaces that field, so the listener always dismisses the
                 // most recently created popup.
                 modalDialog = dialogBuilder.create();
+                // The popup's map is released with the popup.
+                final MapView popupMapView = mMapView;
+                modalDialog.setOnDismissListener(dialog -> { popupMapView.onPause(); popupMapView.onDestroy(); });
 
                 btnClosePopUpWindow.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -450,22 +456,22 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
                     CustomToast.showToastError(getApplicationContext(),"Sorry Something worng, please try again.");
                 }
 
-                // The progress dialog is hidden on both the success and error branches, and also
+                // The progress dialog is dismissed on both the success and error branches, and also
                 // in onFail.
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
 
             @Override
             public void onFail(Throwable t) {
                 CustomToast.showToastError(getApplicationContext(),t.getMessage());
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         });
     }
 
     /**
      * Loads the inspection's media list. This call and getInspectionFollowupCommentsList show the
-     * same prgDialog, so whichever response arrives first hides it for both.
+     * same prgDialog, so whichever response arrives first dismisses it for both.
      */
     public void getInspectionDetailsForImageAndVideoList(){
 
@@ -490,18 +496,18 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
 
                     loadServerInspectionDetailsDataList();
 
-                    prgDialog.hide();
+                    prgDialog.dismiss();
                 }
                 else {
                     CustomToast.showToastError(context,"No Inspection Details data has been found!!");
-                    prgDialog.hide();
+                    prgDialog.dismiss();
                 }
             }
 
 
             @Override
             public void onFailure(Call<ArrayList<InspectionServerDetailsDataModel>> call, Throwable t) {
-                prgDialog.hide();
+                prgDialog.dismiss();
                 CustomToast.showToastError(context,"Server response not found for Inspection Details Data..");
             }
         });
@@ -540,22 +546,22 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
                 ArrayList<InspectionFollowupModel> fetchedData=response.body();
 
                 // Unlike the media list, a missing or failed comment response shows no message;
-                // the dialog is just hidden.
+                // the dialog is just dismissed.
                 if (response.code()==200 && fetchedData!=null){
 
                     followupModelArrayList=fetchedData;
                     loadInspectionFollowUpCommentList();
-                    prgDialog.hide();
+                    prgDialog.dismiss();
                 }
                 else {
-                    prgDialog.hide();
+                    prgDialog.dismiss();
                 }
             }
 
 
             @Override
             public void onFailure(Call<ArrayList<InspectionFollowupModel>> call, Throwable t) {
-                prgDialog.hide();
+                prgDialog.dismiss();
 
             }
         });

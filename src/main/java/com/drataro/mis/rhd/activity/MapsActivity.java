@@ -101,6 +101,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        // The map types apply only once onMapReady has set mMap.
+        if (mMap == null && item.getItemId() != android.R.id.home)
+            return super.onOptionsItemSelected(item);
 
         switch (item.getItemId()) {
             case R.id.normal_map:

@@ -297,6 +297,9 @@ public class ProgressReportActivity extends AppCompatActivity implements OnMapRe
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        // The map types apply only once onMapReady has set mMap.
+        if (mMap == null && item.getItemId() != android.R.id.home)
+            return super.onOptionsItemSelected(item);
 
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -365,13 +368,18 @@ public class ProgressReportActivity extends AppCompatActivity implements OnMapRe
 
 
 
+    private Filter filter;
+
     /**
-     * Builds a new Filter on every call, so each query runs on its own instance.
+     * Returns the one Filter of this screen, so queries run in turn and only the latest is
+     * published. performFiltering builds its own list; publishResults alone writes the field.
      */
     public Filter getFilter() {
-        return new Filter() {
+        if (filter == null) filter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The worker's own list; the field of that name is read by the UI thread.
+                ArrayList<MapInfoModel> mapDataFilteredList;
                 // An empty query restores the full list instead of matching every entry through
                 // contains("").
                 if (constraint.toString().isEmpty()){
@@ -402,8 +410,11 @@ public class ProgressReportActivity extends AppCompatActivity implements OnMapRe
                 // The Filter contract delivers results on the main thread, so redrawing the
                 // markers here is allowed.
                 mapDataFilteredList = (ArrayList<MapInfoModel>) results.values;
-                onMapReady(mMap);
+                // Before the map is ready, onMapReady draws the filtered list itself.
+                if (mMap != null)
+                    onMapReady(mMap);
             }
         };
+        return filter;
     }
 }

@@ -96,7 +96,7 @@ public class ProgressReportContractListActivity extends AppCompatActivity {
         for (int i=1; i<=dataLength; i++){
             // A random index is drawn on every pass, but for the first seven rows it is
             // overwritten by the fixed one below.
-            int index = new Random().nextInt(contracList.length-1);
+            int index = new Random().nextInt(contracList.length);
             String contracName = contracList[index];
 
             // The first seven entries are taken in order, the rest at random

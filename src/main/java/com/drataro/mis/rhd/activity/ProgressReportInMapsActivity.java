@@ -326,6 +326,9 @@ public class ProgressReportInMapsActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        // The map types apply only once onMapReady has set mMap.
+        if (mMap == null && item.getItemId() != android.R.id.home)
+            return super.onOptionsItemSelected(item);
         switch (item.getItemId()){
             case android.R.id.home:
                 // When the drawer toggle handles the home button it opens the drawer; otherwise
@@ -397,15 +400,19 @@ public class ProgressReportInMapsActivity extends AppCompatActivity
         return "No Status";
     }
 
+    private Filter filter;
+
     /**
-     * Returns a new Filter on each call. performFiltering runs on a worker thread and
-     * publishResults on the UI thread. Both paths write mapDataFilteredList, and it is redrawn in
-     * publishResults.
+     * Returns the one Filter of this screen, so queries run in turn and only the latest is
+     * published. performFiltering runs on a worker thread and builds its own list;
+     * publishResults, on the UI thread, alone writes mapDataFilteredList and redraws it.
      */
     public Filter getFilter() {
-        return new Filter() {
+        if (filter == null) filter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The worker's own list; the field of that name is read by the UI thread.
+                ArrayList<MapInfoModel> mapDataFilteredList;
 
                 //Search by office id
                 if(constraint.toString().equalsIgnoreCase("SearchByOfficeId")) {
@@ -504,11 +511,13 @@ public class ProgressReportInMapsActivity extends AppCompatActivity
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 mapDataFilteredList = (ArrayList<MapInfoModel>) results.values;
                 // Redraws by rerunning onMapReady, which clears the old markers and rebuilds
-                // mDataMap. It needs mMap set, so the map must have been ready before any search
-                // or office selection.
-                onMapReady(mMap);
+                // mDataMap. Before the map is ready there is nothing to redraw: onMapReady then
+                // draws the filtered list itself.
+                if (mMap != null)
+                    onMapReady(mMap);
             }
         };
+        return filter;
     }
 
     /**

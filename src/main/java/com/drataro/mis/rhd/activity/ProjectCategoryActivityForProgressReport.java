@@ -119,6 +119,7 @@ public class ProjectCategoryActivityForProgressReport extends AppCompatActivity 
                 } while (getCursor.moveToNext());
             }
         }
+        getCursor.close();
         // Built even when the cursor was empty, giving an empty list rather than no adapter.
         projectCategoryAdapter = new ProjectCategoryAdapter(projectCategoryListArray, this);
         projecetCategoryListView.setHasFixedSize(true);
@@ -140,8 +141,7 @@ public class ProjectCategoryActivityForProgressReport extends AppCompatActivity 
     public void loadProjectAndContractInformationListForMap(){
         prgDialog.show();
         prgDialog.setMessage("Please wait Maps Data Syncing...");
-        // Not cancelable, so the dialog stays until a failure path hides it or this task is
-        // cleared on success.
+        // Not cancelable, so the dialog stays until the response or a failure dismisses it.
         prgDialog.setCancelable(false);
 
         Call<ProjectContractInfoModelForMap> projectContractInfoModelForMapCall = apiInterface.getProjectContractInfoForMap(
@@ -161,20 +161,21 @@ public class ProjectCategoryActivityForProgressReport extends AppCompatActivity 
                     }else if(projectContractInfoModelForMap.getProjectList() != null && projectContractInfoModelForMap.getProjectList().size() > 0){
                         projectListForMapData = (ArrayList<ProjectListModelForMap>) projectContractInfoModelForMap.getProjectList();
                     }
+                    prgDialog.dismiss();
                     startNewActivity();
                 }else if(projectContractInfoModelForMap != null && "404".equals(projectContractInfoModelForMap.getCode())){
                     CustomToast.showToastError(getApplicationContext(), projectContractInfoModelForMap.getMessage());
-                    prgDialog.hide();
+                    prgDialog.dismiss();
                 }else{
                     CustomToast.showToastError(getApplicationContext(), "No data has been found!!");
-                    prgDialog.hide();
+                    prgDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<ProjectContractInfoModelForMap> call, Throwable e) {
                 CustomToast.showToastError(getApplicationContext(), "Server response not found for Maps Data...");
-                prgDialog.hide();
+                prgDialog.dismiss();
             }
         });
     }

@@ -23,7 +23,7 @@ import com.drataro.mis.rhd.preference.MyPreferences;
 public class VideoPlayerActivity extends AppCompatActivity {
     private VideoView videoView;
     private MediaController mediaController;
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     public String fileUrl = "";
     private MyPreferences preferences;
 
@@ -36,8 +36,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // Default only; the "y" branch switches to landscape.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         preferences = MyPreferences.getPreferences(this);
-        // Stays up until the player is prepared; any fullScreenInd other than "y", "n" or "e",
-        // including none, leaves it showing with no video set.
+        // Stays up until the player is prepared or fails, or this screen closes; any
+        // fullScreenInd other than "y", "n" or "e", including none, leaves it showing with no
+        // video set.
         progressDialog = ProgressDialog.show(this, "", "Loading...", true);
 
         Bundle extras = getIntent().getExtras();
@@ -47,6 +48,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }
 
         videoView = (VideoView) findViewById(R.id.videoView);
+        // A video that cannot be played ends the loading too; the player then says so itself.
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                progressDialog.dismiss();
+                return false;
+            }});
         final String fullScreenInd = getIntent().getStringExtra("fullScreenInd");
 
         if("y".equals(fullScreenInd)){
@@ -90,6 +97,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
             // go back to the inspection view with the stored values
             getIntentWithExtraValue();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
