@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drataro.mis.rhd.activity.InspectionActivity;
 import com.drataro.mis.rhd.adapter.InspectionAdapter;
+import com.drataro.mis.rhd.adapter.ObservationCheckListAdapter;
 import com.drataro.mis.rhd.activity.InspectionListActivity;
 import com.drataro.mis.rhd.datasource.DatabaseHelper;
 import com.drataro.mis.rhd.model.CommonConfigSpinner;
@@ -185,6 +186,15 @@ public class InspectionTest {
         assertTrue(((CheckBox) row(list(form, R.id.observationCheckListView), 1, R.id.checkBoxItem)).isChecked());
         assertFalse(((CheckBox) row(list(form, R.id.observationCheckListView), 0, R.id.checkBoxItem)).isChecked());
         assertTrue(((RadioButton) row(list(form, R.id.qualityOfGoodsListView), 2, R.id.radioButtonItem)).isChecked());
+        // A recycled checklist row shows its new item's tick, and a new quality choice replaces the stored one.
+        ObservationCheckListAdapter checklistAdapter = (ObservationCheckListAdapter) list(form, R.id.observationCheckListView).getAdapter();
+        ObservationCheckListAdapter.MyViewHolder ticked = (ObservationCheckListAdapter.MyViewHolder) list(form, R.id.observationCheckListView).findViewHolderForAdapterPosition(1);
+        checklistAdapter.bindViewHolder(ticked, 0);
+        assertFalse(((CheckBox) ticked.itemView.findViewById(R.id.checkBoxItem)).isChecked());
+        checklistAdapter.bindViewHolder(ticked, 1);
+        ((RadioButton) row(list(form, R.id.qualityOfGoodsListView), 0, R.id.radioButtonItem)).performClick();
+        assertTrue(((RadioButton) row(list(form, R.id.qualityOfGoodsListView), 0, R.id.radioButtonItem)).isChecked());
+        assertFalse(((RadioButton) row(list(form, R.id.qualityOfGoodsListView), 2, R.id.radioButtonItem)).isChecked());
         assertEquals(1, list(form, R.id.mediaListView).getAdapter().getItemCount());
 
         ((EditText) form.findViewById(R.id.editRemarks)).setText("Roller added");
@@ -222,6 +232,21 @@ public class InspectionTest {
     }
 
     @Test
+    public void deletingACaptureTwiceQuicklyDeletesOnlyThatCapture() throws IOException {
+        InspectionActivity form = openForm(new Intent(app(), InspectionActivity.class));
+        capturePhoto(form, 1024);
+        capturePhoto(form, 1024);
+        TextView delete = row(list(form, R.id.mediaListView), 0, R.id.btnCaptureDelete);
+        delete.performClick();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        delete.performClick();
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
+        assertEquals(1, list(form, R.id.mediaListView).getAdapter().getItemCount());
+        assertEquals(1, rowCount("pms_inspection_image"));
+    }
+
+    @Test
     public void localListSearchesShowsDetailsAndDeletesAfterConfirmation() throws IOException {
         InspectionListActivity listScreen = recordInspection(false);
         RecyclerView list = list(listScreen, R.id.inspectionListView);
@@ -242,6 +267,10 @@ public class InspectionTest {
         ((TextView) row(list(listScreen, R.id.inspectionListView), 0, R.id.btnDelete)).performClick();
         confirm();
         assertEquals(0, list.getAdapter().getItemCount());
+        boolean[] cleared = {false};
+        adapter.getFilter().filter("", count -> cleared[0] = true);
+        idleUntil(() -> cleared[0]);
+        assertEquals("the deleted record stays gone once the search is cleared", 0, adapter.getItemCount());
         assertEquals(0, rowCount("pms_inspection"));
         assertEquals(0, rowCount("pms_inspection_image"));
     }

@@ -138,20 +138,21 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
                 holder.imageCardView.setVisibility(View.VISIBLE);
             }
             // On "Yes", the record is deleted from local storage by the item's id. The item is
-            // then removed from the list. The id must be read before list.remove shifts the later
-            // items down.
+            // then removed from the list. The item is taken when the dialog opens, so a second
+            // dialog for the same row never reaches the item that shifted into its position.
             holder.btnCaptureDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    final ImageModel item = list.get(position);
                     AlertDialog.Builder builder = new AlertDialog.Builder(view.getRootView().getContext());
                     builder.setMessage("Are you sure want to delete this image?");
                     builder.setTitle("Confirmation");
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            imageModel.deleteLocalImageById(String.valueOf(list.get(position).getId()));
+                            imageModel.deleteLocalImageById(String.valueOf(item.getId()));
                             CustomToast.showToastSuccess(context, "Image Deleted Successfully.");
-                            list.remove(position);
+                            list.remove(item);
                             // Rebinding every row re-registers the listeners, so the position each
                             // one captured matches the shortened list again.
                             notifyDataSetChanged();
@@ -174,6 +175,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
             holder.btnVideoCaptureDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    final ImageModel item = list.get(position);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(view.getRootView().getContext());
                     builder.setMessage("Are you sure want to delete this video?");
@@ -181,9 +183,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            imageModel.deleteLocalImageById(String.valueOf(list.get(position).getId()));
+                            imageModel.deleteLocalImageById(String.valueOf(item.getId()));
                             CustomToast.showToastSuccess(context, "Video Deleted Successfully.");
-                            list.remove(position);
+                            list.remove(item);
                             notifyDataSetChanged();
                         }
                     });

@@ -135,11 +135,13 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
                     public void onClick(DialogInterface dialog, int id) {
                         inspectionModel.deleteLocalDataById(String.valueOf(inspectionListFiltered.get(position).getId()));
                         CustomToast.showToastSuccess(context, "Record Deleted Successfully.");
-                        // The local database row is deleted before the adapter entry is removed.
-                        // The full rebind that follows renumbers serial numbers and refreshes the
-                        // total count.
-                        inspectionListFiltered.remove(position);
+                        // The local database row is deleted before the adapter entry is removed,
+                        // from the shown list and from the full one behind a search. The full
+                        // rebind that follows renumbers serial numbers; the total is set here, as
+                        // no row may be left to bind.
+                        list.remove(inspectionListFiltered.remove(position));
                         notifyDataSetChanged();
+                        total_list_count.setText(String.valueOf(getItemCount()));
                     }
                 });
                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -228,12 +230,12 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
                                 prgDialog.show();
                                 prgDialog.setMessage("Submitting data...");
                                 // With cancel disabled, the dialog stays up until onSuccess or
-                                // onFail hides it.
+                                // onFail dismisses it.
                                 prgDialog.setCancelable(false);
                                 networkCall.submitInspectionData(inspectionListFiltered.get(position).getId(), new ResponseCallback<String>() {
                                     @Override
                                     public void onSuccess(String result) {
-                                        prgDialog.hide();
+                                        prgDialog.dismiss();
                                         // Local data is removed only on a case-insensitive
                                         // "success" reply. Any other string keeps the record on
                                         // the device so it can be uploaded again.
@@ -242,8 +244,9 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
                                             // only the master row as on delete.
                                             inspectionModel.deleteLocalInspectionAllDataById(String.valueOf(inspectionListFiltered.get(position).getId()));
                                             CustomToast.showToastSuccess(context, "Inspection Data has been submitted successfully.");
-                                            inspectionListFiltered.remove(position);
+                                            list.remove(inspectionListFiltered.remove(position));
                                             notifyDataSetChanged();
+                                            total_list_count.setText(String.valueOf(getItemCount()));
                                         }else{
                                             CustomToast.showToastError(context, "Sorry, No data submitted due to server error.");
                                         }
@@ -251,7 +254,7 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
 
                                     @Override
                                     public void onFail(Throwable th) {
-                                        prgDialog.hide();
+                                        prgDialog.dismiss();
                                         CustomToast.showToastError(context, th.getMessage());
                                     }
                                 });
@@ -287,12 +290,14 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
 
     /**
      * Each call returns a new Filter. Its results replace inspectionListFiltered, which every bind
-     * and click handler reads.
+     * and click handler reads, on the UI thread in publishResults only.
      */
     public Filter getFilter() {
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // The worker's own list; the field of that name is read by the UI thread.
+                List<InspectionModel> inspectionListFiltered;
                 String charString = charSequence.toString();
                 if (charString.isEmpty()) {
                     // An empty query restores the full list by reference, not as a copy, so later
@@ -321,6 +326,7 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
                 // both are ArrayLists.
                 inspectionListFiltered = (ArrayList<InspectionModel>) filterResults.values;
                 notifyDataSetChanged();
+                total_list_count.setText(String.valueOf(getItemCount()));
             }
         };
     }
@@ -395,6 +401,9 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
             }
         });
 
+        // The popup's map is released with the popup.
+        final MapView popupMapView = mapView;
+        alertDialog.setOnDismissListener(dialog -> { popupMapView.onPause(); popupMapView.onDestroy(); });
         alertDialog.show();
     }
 }

@@ -147,7 +147,8 @@ public class InspectionServerDataAdapter extends RecyclerView.Adapter<Inspection
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-
+                // The worker's own list; the field of that name is read by the UI thread.
+                List<InspectionServerDataModel> inspectionServerListFiltered;
                 String charString = charSequence.toString();
 
                 if (charString.isEmpty()) {
@@ -179,6 +180,8 @@ public class InspectionServerDataAdapter extends RecyclerView.Adapter<Inspection
                 // or the new ArrayList built above.
                 inspectionServerListFiltered = (ArrayList<InspectionServerDataModel>) filterResults.values;
                 notifyDataSetChanged();
+                // No row may be left to bind, so the count is set here too.
+                total_list_count.setText(String.valueOf(getItemCount()));
             }
         };
     }
@@ -245,8 +248,7 @@ public class InspectionServerDataAdapter extends RecyclerView.Adapter<Inspection
         txtInspectionRemarks.setText(inspectionServerListFiltered.get(position).getRemarks());
         txtInspectionInstruction.setText(inspectionServerListFiltered.get(position).getInstruction());
         txtCreatedAt.setText(AppConfig.translate_date_EnToBn(inspectionServerListFiltered.get(position).getCreatedAtStr()));
-        // This shows the logged-in user's name from preferences, not the row's createdByName.
-        txtCreatedBy.setText(preferences.getUserName());
+        txtCreatedBy.setText(inspectionServerListFiltered.get(position).getCreatedByName());
 
 
         // Coordinates are parsed only when both strings are non-empty. Otherwise the map has no
@@ -280,6 +282,8 @@ public class InspectionServerDataAdapter extends RecyclerView.Adapter<Inspection
             }
         });
 
+        // The popup's map is released with the popup.
+        alertDialog.setOnDismissListener(dialog -> { mapView.onPause(); mapView.onDestroy(); });
         alertDialog.show();
     }
 

@@ -300,6 +300,8 @@ public class InspectionServerDetailsDataAdapter extends RecyclerView.Adapter<Ins
             }
         });
 
+        // The popup's map is released with the popup.
+        alertDialog.setOnDismissListener(dialog -> { mapView.onPause(); mapView.onDestroy(); });
         alertDialog.show();
     }
 

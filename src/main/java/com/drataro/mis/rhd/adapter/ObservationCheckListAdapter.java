@@ -2,6 +2,7 @@ package com.drataro.mis.rhd.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,8 @@ public class ObservationCheckListAdapter extends RecyclerView.Adapter<Observatio
     private onRecyclerViewItemClickListener mItemClickListener;
     private String observationType="";
     private int inspectionId=0;
+    /** The ticks the user set, by position; a row the user has not touched shows its stored tick. */
+    private final SparseBooleanArray userTicks = new SparseBooleanArray();
 
 
     public void setOnItemClickListener(onRecyclerViewItemClickListener itemClickListener) {
@@ -65,17 +68,13 @@ public class ObservationCheckListAdapter extends RecyclerView.Adapter<Observatio
         // With an empty list there is nothing to bind.
         if(list.size()>0) {
             holder.checkBoxItem.setText(list.get(position).getName());
-            if(holder.checkBoxItem.isChecked()!=false){
-                holder.checkBoxItem.setChecked(true);
-            }
-            else{
-                holder.checkBoxItem.setChecked(false);
-            }
+            // A recycled holder still shows the tick of the item it held before.
+            holder.checkBoxItem.setChecked(userTicks.get(position));
 
             // The type match ignores case. A type other than the two names gets no pre-ticking
             // from stored data.
             if(observationType.equalsIgnoreCase("ObstacleCheckList")){
-                if(this.inspectionId!=0){
+                if(this.inspectionId!=0 && userTicks.indexOfKey(position) < 0){
                    // Stored ids are joined by "&", for example "3&7&12". An item is ticked when
                    // its id equals one part, ignoring case. The lookup runs again on every bind.
                    String[] checkListCheckboxIdArray = inspectionModel.getCheckListDataByInspectionId(String.valueOf(this.inspectionId),"obstacle").split("&");
@@ -87,7 +86,7 @@ public class ObservationCheckListAdapter extends RecyclerView.Adapter<Observatio
                 }
             }
             else if(observationType.equalsIgnoreCase("ObservationCheckList")){
-                if(this.inspectionId!=0){
+                if(this.inspectionId!=0 && userTicks.indexOfKey(position) < 0){
                     String[] checkListCheckboxIdArray = inspectionModel.getCheckListDataByInspectionId(String.valueOf(this.inspectionId),"observation").split("&");
                     for (String idArr : checkListCheckboxIdArray){
                         if(list.get(position).getId().equalsIgnoreCase(idArr)){
@@ -123,6 +122,7 @@ public class ObservationCheckListAdapter extends RecyclerView.Adapter<Observatio
         }
         @Override
         public void onClick(View v) {
+            userTicks.put(getAdapterPosition(), ((CheckBox) v).isChecked());
 
             // Without a listener, the tick only changes on screen and nothing is reported.
             if (mItemClickListener != null) {

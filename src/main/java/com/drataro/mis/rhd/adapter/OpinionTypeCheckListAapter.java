@@ -75,9 +75,9 @@ public class OpinionTypeCheckListAapter extends RecyclerView.Adapter<OpinionType
             if (position == selectedItem) {
                 holder.radioButtonItem.setChecked(true);
             } else {
-                // The match with the preset id ignores case. The matched position is kept in
-                // editSelectedItemPositon.
-                if(list.get(position).getId().equalsIgnoreCase(this.opinionTypeId)){
+                // The match with the preset id ignores case and holds until a row is clicked. The
+                // matched position is kept in editSelectedItemPositon.
+                if(selectedItem == -1 && list.get(position).getId().equalsIgnoreCase(this.opinionTypeId)){
                     holder.radioButtonItem.setChecked(true);
                     this.editSelectedItemPositon = position;
                     // setButtonTintList exists only from API 21, so older devices keep the default
@@ -128,12 +128,13 @@ public class OpinionTypeCheckListAapter extends RecyclerView.Adapter<OpinionType
                 } else {
                     mItemClickListener.onItemClickListener(getAdapterPosition(), false,opinionType);
                 }
-                // The previous and new rows are redrawn so the old one loses its check and the new
-                // one gains it.
+                // The previous and new rows, and the preset one, are redrawn so the old one loses
+                // its check and the new one gains it.
                 lastSelected = selectedItem;
                 selectedItem = getAdapterPosition();
                 notifyItemChanged(lastSelected);
                 notifyItemChanged(selectedItem);
+                notifyItemChanged(editSelectedItemPositon);
             }
         }
     }

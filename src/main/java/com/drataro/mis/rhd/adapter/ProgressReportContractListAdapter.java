@@ -116,6 +116,8 @@ public class ProgressReportContractListAdapter extends RecyclerView.Adapter<Prog
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // The worker's own list; the field of that name is read by the UI thread.
+                List<ccContractorList> contractListFiltered;
                 String charString = charSequence.toString();
                 // An empty query brings back the full list object, not a copy.
                 if (charString.isEmpty()) {
@@ -142,6 +144,8 @@ public class ProgressReportContractListAdapter extends RecyclerView.Adapter<Prog
                 // list or filteredList.
                 contractListFiltered = (ArrayList<ccContractorList>) filterResults.values;
                 notifyDataSetChanged();
+                // No row may be left to bind, so the count is set here too.
+                total_list_count.setText(String.valueOf(getItemCount()));
             }
         };
     }
