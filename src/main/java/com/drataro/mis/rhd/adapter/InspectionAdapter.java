@@ -290,7 +290,7 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
 
     /**
      * Each call returns a new Filter. Its results replace inspectionListFiltered, which every bind
-     * and click handler reads, on the UI thread in publishResults only.
+     * and click handler reads; only publishResults, on the UI thread, writes it.
      */
     public Filter getFilter() {
         return new Filter() {
