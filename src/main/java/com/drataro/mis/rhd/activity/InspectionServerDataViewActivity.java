@@ -96,7 +96,7 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
     MapView mMapView;
     /**
      * Set from the bundle coordinates in onCreate and read by the location map popup. Both stay
-     * null when no inspection id was given.
+     * null when no inspection id or no coordinates were given.
      */
     private Double latitute,longitute;
     private String address;
