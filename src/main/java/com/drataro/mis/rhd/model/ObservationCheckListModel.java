@@ -133,10 +133,11 @@ public class ObservationCheckListModel extends BaseModel {
                 }
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception ex) {
             CustomToast.showToastError(context, "Data syncing failed!!");
+            response = -1;
         } finally {
+            db.endTransaction();
             // The database is closed after every call, whether the sync succeeded or failed.
             db.close();
             if (observationCheckListModelArrayList == null) {

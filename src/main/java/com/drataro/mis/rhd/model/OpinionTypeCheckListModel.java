@@ -125,10 +125,11 @@ public class OpinionTypeCheckListModel extends BaseModel {
                 }
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             CustomToast.showToastError(context, "Data syncing failed!!");
+            returnId = -1;
         } finally {
+            db.endTransaction();
             // Runs on every path, so the database is closed after success and after failure.
             db.close();
             if (checkListArrayList == null) {

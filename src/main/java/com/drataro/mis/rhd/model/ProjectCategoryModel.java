@@ -142,10 +142,11 @@ public class ProjectCategoryModel extends BaseModel {
                 }
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             CustomToast.showToastError(context, "Budget Head syncing failed!!");
+            returnId = -1;
         } finally {
+            db.endTransaction();
             // Closes the database whether the write succeeded or threw.
             db.close();
             if (budgetHeadArrayList == null) {

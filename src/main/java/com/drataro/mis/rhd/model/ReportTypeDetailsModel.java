@@ -116,10 +116,11 @@ import java.util.ArrayList;
                 }
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             CustomToast.showToastError(context, "Data syncing failed!!");
+            returnId = -1;
         } finally {
+            db.endTransaction();
             // Closes the database on every path, after success or after failure.
             db.close();
             if (checkListArrayList == null) {

@@ -204,11 +204,12 @@ public class ReportTypesModel extends BaseModel{
                 }
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (Exception e) {
             CustomToast.showToastError(context, "Data syncing failed!!");
+            returnid = -1;
         } finally {
+            db.endTransaction();
             // Closes the database on every path, including after a failure.
             db.close();
             if (ReportTypesModelArrayList == null) {

@@ -124,8 +124,7 @@ public class ccContractorList extends BaseModel {
     /**
      * Upserts each contract under project_id inside one transaction. Returns the result of the
      * last insert or update: a row id from insert, or a changed-row count from update. Returns -1
-     * for a null or empty list, and after a failure it returns whatever the last completed call
-     * gave.
+     * for a null or empty list, and after a failure, whose writes are rolled back.
      */
     public long insertContractsData(ArrayList<ccContractorList> contractsListDataArrayList, String project_id) {
         long lastInsertId = -1;
@@ -194,12 +193,13 @@ public class ccContractorList extends BaseModel {
             }
             // Reached only when every row was written, so all rows commit together.
             db.setTransactionSuccessful();
-            db.endTransaction();
 
 
         } catch (Exception ex) {
             CustomToast.showToastError(context, "Contracts syncing failed!!");
+            lastInsertId = -1;
         } finally {
+            db.endTransaction();
             db.close();
             // A null list still opens and commits an empty transaction. This toast then tells the
             // user nothing was found.

@@ -178,12 +178,13 @@ public class ccProjectList extends BaseModel {
             }
             // Reached only after every row succeeded, so the whole batch commits at once.
             db.setTransactionSuccessful();
-            db.endTransaction();
 
 
         } catch (Exception ex) {
             CustomToast.showToastError(context, "Project syncing failed!!");
+            lastInsertId = -1;
         } finally {
+            db.endTransaction();
             db.close();
             // Runs after the empty commit for a null list and tells the user no project data was
             // found.
