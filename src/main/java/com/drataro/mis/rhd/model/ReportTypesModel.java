@@ -148,6 +148,7 @@ public class ReportTypesModel extends BaseModel{
                     // tblName instead of an insert.
                     mCursor = db.rawQuery(sql, new String[]{String.valueOf(singleReportTypeList.getId())});
                     mCount = mCursor.getCount();
+                    mCursor.close();
 
                     if (mCount > 0) {
                         // update returns the number of changed rows, so returnid is a count here.
@@ -189,6 +190,7 @@ public class ReportTypesModel extends BaseModel{
                                 // repeated id is therefore updated instead of inserted twice.
                                 mCursor = db.rawQuery(sql_reportDetails, new String[]{String.valueOf(singleReportTypeDetails.getId())});
                                 mCount = mCursor.getCount();
+                                mCursor.close();
 
                                 if (mCount > 0) {
                                     where = ReportTypeDetailsModel.COLUMN_ID + " = ?";

@@ -182,6 +182,7 @@ public class ccContractorList extends BaseModel {
                         lastInsertId = db.update(TABLE_NAME, values, COLUMN_ID + " = ?", new String[]{idArg});
                     } else if (cursor.getCount() == 0) {
 
+                        cursor.close();
                         cursor = db.rawQuery(sqlRun, new String[]{idArg});
                         if (cursor.getCount() == 0) {
                             lastInsertId = db.insert(TABLE_NAME, null, values);
@@ -189,6 +190,7 @@ public class ccContractorList extends BaseModel {
                             lastInsertId = db.update(TABLE_NAME, values, COLUMN_ID + " = ?", new String[]{idArg});
                         }
                     }
+                    cursor.close();
                 }
             }
             // Reached only when every row was written, so all rows commit together.

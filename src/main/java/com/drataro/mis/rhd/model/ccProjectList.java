@@ -167,6 +167,7 @@ public class ccProjectList extends BaseModel {
                         lastInsertId = db.update(TABLE_NAME, values, COLUMN_ID + " = ?", new String[]{idArg});
                     } else if (cursor.getCount() == 0) {
 
+                        cursor.close();
                         cursor = db.rawQuery(sqlRun, new String[]{idArg});
                         if (cursor.getCount() == 0) {
                             lastInsertId = db.insert(TABLE_NAME, null, values);
@@ -174,6 +175,7 @@ public class ccProjectList extends BaseModel {
                             lastInsertId = db.update(TABLE_NAME, values, COLUMN_ID + " = ?", new String[]{idArg});
                         }
                     }
+                    cursor.close();
                 }
             }
             // Reached only after every row succeeded, so the whole batch commits at once.
