@@ -30,7 +30,7 @@ final class StubData {
 
     static final class BudgetHead {
         int Id;
-        String BudgetName;
+        String BudgetName, NameBn;
     }
 
     /** A checklist entry or an opinion type; Key is the word the inspection report shows for it. */

@@ -224,6 +224,7 @@ public final class StubServer {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("Id", b.Id);
             m.put("BudgetName", b.BudgetName);
+            m.put("name_bn", b.NameBn);
             m.put("sortorder", String.valueOf(order++));
             m.put("isactive", "1");
             out.add(m);

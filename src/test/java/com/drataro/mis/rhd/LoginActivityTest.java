@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.drataro.mis.rhd.activity.PermittedScopeActivity;
+import com.drataro.mis.rhd.datasource.DatabaseHelper;
 import com.drataro.mis.rhd.preference.MyPreferences;
 
 import org.junit.Before;
@@ -88,5 +91,17 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.btnForgotPassword).performClick();
         assertEquals("System Not Ready!!", latestToast());
+    }
+
+    @Test
+    public void signInStoresTheBengaliNamesOfTheMasterData() {
+        signIn(ENGINEER, ENGINEER_PASSWORD);
+        SQLiteDatabase db = DatabaseHelper.getInstance(app()).getReadableDatabase();
+        assertEquals("বার্ষিক উন্নয়ন কর্মসূচি", DatabaseUtils.stringForQuery(db, "SELECT name_bn FROM pms_cc_budget WHERE id = 1", null));
+        assertEquals("নিষ্কাশন", DatabaseUtils.stringForQuery(db, "SELECT name_bn FROM observation_checklist WHERE id = 1", null));
+        assertEquals("ভূমি অধিগ্রহণ", DatabaseUtils.stringForQuery(db, "SELECT name_bn FROM obstacle_checklist WHERE id = 1", null));
+        assertEquals("ভালো", DatabaseUtils.stringForQuery(db, "SELECT name_bn FROM opinion_type_radio_checklist WHERE id = 1", null));
+        assertEquals("সাধারণ", DatabaseUtils.stringForQuery(db, "SELECT name_bn FROM report_types WHERE id = 1", null));
+        assertEquals("মাসিক পর্যালোচনা", DatabaseUtils.stringForQuery(db, "SELECT name_bn FROM report_type_details WHERE id = 2", null));
     }
 }

@@ -121,7 +121,7 @@ public class ObservationCheckListModel extends BaseModel {
                     values = new ContentValues();
                     values.put(COLUMN_ID, data.getId());
                     values.put(COLUMN_NAME, data.getName());
-                    values.put(COLUMN_NAME_BN, data.getName());
+                    values.put(COLUMN_NAME_BN, data.getNameBn());
                     values.put(COLUMN_SORTORDER, data.getSortOrder());
                     // Every stored row is marked active, whatever IsActive holds in the source
                     // entry.

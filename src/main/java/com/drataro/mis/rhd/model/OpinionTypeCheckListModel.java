@@ -117,7 +117,7 @@ public class OpinionTypeCheckListModel extends BaseModel {
                     ContentValues values = new ContentValues();
                     values.put(COLUMN_ID, singleOpinionTypeCheckList.getId());
                     values.put(COLUMN_NAME, singleOpinionTypeCheckList.getName());
-                    values.put(COLUMN_NAME_BN, singleOpinionTypeCheckList.getName());
+                    values.put(COLUMN_NAME_BN, singleOpinionTypeCheckList.getNameBn());
                     values.put(COLUMN_SORTORDER, singleOpinionTypeCheckList.getSortOrder());
                     // Every stored row is marked active, whatever IsActive holds on the item.
                     values.put(COLUMN_ISACTIVE, 1);

@@ -133,7 +133,7 @@ public class ProjectCategoryModel extends BaseModel {
                     ContentValues values = new ContentValues();
                     values.put(ProjectCategoryModel.COLUMN_ID, singleBudgetHead.getId());
                     values.put(ProjectCategoryModel.COLUMN_NAME, singleBudgetHead.getName());
-                    values.put(ProjectCategoryModel.COLUMN_NAME_BN, singleBudgetHead.getName());
+                    values.put(ProjectCategoryModel.COLUMN_NAME_BN, singleBudgetHead.getName_bn());
                     // Sort order and the active flag are stored as 1 for every row, so only the id
                     // orders the rows on read.
                     values.put(ProjectCategoryModel.COLUMN_SORTORDER, 1);

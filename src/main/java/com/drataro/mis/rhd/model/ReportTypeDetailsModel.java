@@ -108,7 +108,7 @@ import java.util.ArrayList;
                     // that the report type exists.
                     values.put(COLUMN_REPORT_TYPE_ID, singleOpinionTypeCheckList.getReportTypeId());
                     values.put(COLUMN_NAME, singleOpinionTypeCheckList.getName());
-                    values.put(COLUMN_NAME_BN, singleOpinionTypeCheckList.getName());
+                    values.put(COLUMN_NAME_BN, singleOpinionTypeCheckList.getNameBn());
                     values.put(COLUMN_SORTORDER, singleOpinionTypeCheckList.getSortOrder());
                     // Every detail row is stored as active.
                     values.put(COLUMN_ISACTIVE, 1);

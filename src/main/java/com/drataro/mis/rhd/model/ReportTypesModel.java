@@ -133,7 +133,7 @@ public class ReportTypesModel extends BaseModel{
                     ContentValues values = new ContentValues();
                     values.put(COLUMN_ID, singleReportTypeList.getId());
                     values.put(COLUMN_NAME, singleReportTypeList.getName());
-                    values.put(COLUMN_NAME_BN, singleReportTypeList.getName());
+                    values.put(COLUMN_NAME_BN, singleReportTypeList.getNameBn());
                     values.put(COLUMN_SORTORDER, singleReportTypeList.getSortOrder());
 
                     values.put(COLUMN_ISACTIVE, "1");
@@ -174,7 +174,7 @@ public class ReportTypesModel extends BaseModel{
                                 values.put(COLUMN_ID, singleReportTypeDetails.getId());
                                 values.put(ReportTypeDetailsModel.COLUMN_REPORT_TYPE_ID, singleReportTypeDetails.getReportTypeId());
                                 values.put(COLUMN_NAME, singleReportTypeDetails.getName());
-                                values.put(COLUMN_NAME_BN, singleReportTypeDetails.getName());
+                                values.put(COLUMN_NAME_BN, singleReportTypeDetails.getNameBn());
                                 values.put(COLUMN_SORTORDER, singleReportTypeDetails.getSortOrder());
 
                                 values.put(COLUMN_ISACTIVE, "1");

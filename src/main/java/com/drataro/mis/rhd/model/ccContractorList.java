@@ -142,7 +142,7 @@ public class ccContractorList extends BaseModel {
                     ContentValues values = new ContentValues();
                     values.put(COLUMN_ID, contractsListData.getId());
                     values.put(COLUMN_NAME, contractsListData.getName());
-                    values.put(COLUMN_NAME_BN, contractsListData.getName());
+                    values.put(COLUMN_NAME_BN, contractsListData.getName_bn());
                     values.put(COLUMN_PROJECT_ID, project_id);
                     values.put(COLUMN_CONTRACTOR_NO, contractsListData.getContractor_no());
                     // Every row is stored active with sort order 1, whatever the item's own

@@ -131,7 +131,7 @@ public class ccProjectList extends BaseModel {
                     ContentValues values = new ContentValues();
                     values.put(COLUMN_ID, projectList.getId());
                     values.put(COLUMN_NAME, projectList.getName());
-                    values.put(COLUMN_NAME_BN, projectList.getName());
+                    values.put(COLUMN_NAME_BN, projectList.getName_bn());
                     // Sort order 1 and active 1 are fixed for every row and override any values in
                     // the item.
                     values.put(COLUMN_SORTORDER, 1);
