@@ -272,4 +272,17 @@ public class InspectionTest {
         assertEquals(app().getString(R.string.msgInternetConnection), latestToast());
         assertEquals(1, rowCount("pms_inspection"));
     }
+
+    @Test
+    public void uploadStopsWhenTheInspectionDataFileCannotBeWritten() throws IOException {
+        InspectionListActivity listScreen = recordInspection(true);
+        // Storage refuses the JSON file: a plain file stands where its folder goes.
+        assertTrue(new File(app().getFilesDir(), "jsonFile").createNewFile());
+        RecyclerView list = list(listScreen, R.id.inspectionListView);
+        ((TextView) row(list, 0, R.id.btnUpload)).performClick();
+        confirm();
+        assertEquals("Sorry, No data submitted as the inspection data file could not be written.", latestToast());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, rowCount("pms_inspection"));
+    }
 }

@@ -154,7 +154,10 @@ public class NetworkCall
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(inspectionObj);
 
-        generateNoteOnSD(context,"postJsonData.json",jsonArray);
+        if(!generateNoteOnSD(context,"postJsonData.json",jsonArray)){
+            responseCallback.onFail(new Exception("Sorry, No data submitted as the inspection data file could not be written."));
+            return;
+        }
 
         File settingFileSdcard = new File(context.getFilesDir(), "jsonFile");
         File jsonFile = new File(settingFileSdcard, "postJsonData.json");
@@ -219,7 +222,7 @@ public class NetworkCall
         });
     }
 
-    public void generateNoteOnSD(Context context, String sFileName, JSONArray jsonArray)
+    public boolean generateNoteOnSD(Context context, String sFileName, JSONArray jsonArray)
     {
         try
         {
@@ -229,14 +232,16 @@ public class NetworkCall
                 root.mkdirs();
             }
             File jsonFile = new File(root, sFileName);
-            FileWriter writer = new FileWriter(jsonFile);
-            writer.append(jsonArray.toString());
-            writer.flush();
-            writer.close();
+            try (FileWriter writer = new FileWriter(jsonFile)) {
+                writer.append(jsonArray.toString());
+                writer.flush();
+            }
+            return true;
         }
         catch(IOException e)
         {
             e.printStackTrace();
+            return false;
         }
     }
 }
