@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Model of one row of pms_inspection. It also carries names joined from the project, budget and
@@ -1116,8 +1117,7 @@ public class InspectionModel extends BaseModel
         // The size comes from file.length() cast to int. A missing file reports 0, and a file over
         // 2 GB would not fit the cast.
         byte streamByte[] = new byte[(int)file.length()];
-        try{
-            InputStream instream = new FileInputStream(file);
+        try (InputStream instream = new FileInputStream(file)) {
             instream.read(streamByte);
             for(int i=0; i<streamByte.length; i++){
                 System.out.print((char)streamByte[i]);
@@ -1149,7 +1149,7 @@ public class InspectionModel extends BaseModel
     /**
      * Copies the file into memory and returns unwrapped Base64. The whole file and its encoding,
      * about 4/3 its size, are held at once. Example: a 30,000,000-byte video yields a
-     * 40,000,000-character string. Returns null for an empty file.
+     * 40,000,000-character string. Returns null for an empty file or one that cannot be opened.
      */
     public String convertVideoToBase64Stirng(String ourSelectedImagePath)
     {
@@ -1160,6 +1160,7 @@ public class InspectionModel extends BaseModel
             inputStream = new FileInputStream(file);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         // Copy the file in 8 KB chunks
         byte buffer[] = new byte[8192];
@@ -1175,6 +1176,7 @@ public class InspectionModel extends BaseModel
         } catch (IOException e) {
             e.printStackTrace();
         }
+        IOUtils.closeQuietly(inputStream);
         byte[] b = output.toByteArray();
         // Stays null, not "", when no bytes were read.
         String base64String = null;
