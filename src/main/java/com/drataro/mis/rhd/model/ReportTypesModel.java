@@ -110,8 +110,8 @@ public class ReportTypesModel extends BaseModel{
     /**
      * Clears tblName and report_type_details, then writes each type followed by its details. A
      * detail is written only if the type's write did not return -1. Returns the last type's
-     * result: a row id after an insert, or a changed-row count after an update. A null list writes
-     * nothing and shows the toast.
+     * result: a row id after an insert, or a changed-row count after an update, and -1 after a
+     * failure, whose writes are rolled back. A null list writes nothing and shows the toast.
      */
     public long insertReportTypeListData(ArrayList<ReportTypesModel> ReportTypesModelArrayList, String tblName) {
 

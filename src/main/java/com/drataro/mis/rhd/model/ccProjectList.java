@@ -113,7 +113,7 @@ public class ccProjectList extends BaseModel {
     /**
      * Upserts each project under budget_head_id in a single transaction. Returns the last insert's
      * row id or the last update's changed-row count. Returns -1 when the list is null or empty or
-     * nothing completed.
+     * nothing completed, and after a failure, whose writes are rolled back.
      */
     public long insertProjectData(ArrayList<ccProjectList> projectListDataArrayList, String budget_head_id) {
         long lastInsertId = -1;
