@@ -110,8 +110,8 @@ public class ReportTypesModel extends BaseModel{
     /**
      * Clears tblName and report_type_details, then writes each type followed by its details. A
      * detail is written only if the type's write did not return -1. Returns the last type's
-     * result: a row id after an insert, or a changed-row count after an update. A null list writes
-     * nothing and shows the toast.
+     * result: a row id after an insert, or a changed-row count after an update, and -1 after a
+     * failure, whose writes are rolled back. A null list writes nothing and shows the toast.
      */
     public long insertReportTypeListData(ArrayList<ReportTypesModel> ReportTypesModelArrayList, String tblName) {
 
@@ -133,7 +133,7 @@ public class ReportTypesModel extends BaseModel{
                     ContentValues values = new ContentValues();
                     values.put(COLUMN_ID, singleReportTypeList.getId());
                     values.put(COLUMN_NAME, singleReportTypeList.getName());
-                    values.put(COLUMN_NAME_BN, singleReportTypeList.getName());
+                    values.put(COLUMN_NAME_BN, singleReportTypeList.getNameBn());
                     values.put(COLUMN_SORTORDER, singleReportTypeList.getSortOrder());
 
                     values.put(COLUMN_ISACTIVE, "1");
@@ -148,6 +148,7 @@ public class ReportTypesModel extends BaseModel{
                     // tblName instead of an insert.
                     mCursor = db.rawQuery(sql, new String[]{String.valueOf(singleReportTypeList.getId())});
                     mCount = mCursor.getCount();
+                    mCursor.close();
 
                     if (mCount > 0) {
                         // update returns the number of changed rows, so returnid is a count here.
@@ -173,7 +174,7 @@ public class ReportTypesModel extends BaseModel{
                                 values.put(COLUMN_ID, singleReportTypeDetails.getId());
                                 values.put(ReportTypeDetailsModel.COLUMN_REPORT_TYPE_ID, singleReportTypeDetails.getReportTypeId());
                                 values.put(COLUMN_NAME, singleReportTypeDetails.getName());
-                                values.put(COLUMN_NAME_BN, singleReportTypeDetails.getName());
+                                values.put(COLUMN_NAME_BN, singleReportTypeDetails.getNameBn());
                                 values.put(COLUMN_SORTORDER, singleReportTypeDetails.getSortOrder());
 
                                 values.put(COLUMN_ISACTIVE, "1");
@@ -189,6 +190,7 @@ public class ReportTypesModel extends BaseModel{
                                 // repeated id is therefore updated instead of inserted twice.
                                 mCursor = db.rawQuery(sql_reportDetails, new String[]{String.valueOf(singleReportTypeDetails.getId())});
                                 mCount = mCursor.getCount();
+                                mCursor.close();
 
                                 if (mCount > 0) {
                                     where = ReportTypeDetailsModel.COLUMN_ID + " = ?";
@@ -204,11 +206,12 @@ public class ReportTypesModel extends BaseModel{
                 }
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (Exception e) {
             CustomToast.showToastError(context, "Data syncing failed!!");
+            returnid = -1;
         } finally {
+            db.endTransaction();
             // Closes the database on every path, including after a failure.
             db.close();
             if (ReportTypesModelArrayList == null) {

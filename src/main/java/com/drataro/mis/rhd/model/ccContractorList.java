@@ -124,8 +124,7 @@ public class ccContractorList extends BaseModel {
     /**
      * Upserts each contract under project_id inside one transaction. Returns the result of the
      * last insert or update: a row id from insert, or a changed-row count from update. Returns -1
-     * for a null or empty list, and after a failure it returns whatever the last completed call
-     * gave.
+     * for a null or empty list, and after a failure, whose writes are rolled back.
      */
     public long insertContractsData(ArrayList<ccContractorList> contractsListDataArrayList, String project_id) {
         long lastInsertId = -1;
@@ -143,7 +142,7 @@ public class ccContractorList extends BaseModel {
                     ContentValues values = new ContentValues();
                     values.put(COLUMN_ID, contractsListData.getId());
                     values.put(COLUMN_NAME, contractsListData.getName());
-                    values.put(COLUMN_NAME_BN, contractsListData.getName());
+                    values.put(COLUMN_NAME_BN, contractsListData.getName_bn());
                     values.put(COLUMN_PROJECT_ID, project_id);
                     values.put(COLUMN_CONTRACTOR_NO, contractsListData.getContractor_no());
                     // Every row is stored active with sort order 1, whatever the item's own
@@ -183,6 +182,7 @@ public class ccContractorList extends BaseModel {
                         lastInsertId = db.update(TABLE_NAME, values, COLUMN_ID + " = ?", new String[]{idArg});
                     } else if (cursor.getCount() == 0) {
 
+                        cursor.close();
                         cursor = db.rawQuery(sqlRun, new String[]{idArg});
                         if (cursor.getCount() == 0) {
                             lastInsertId = db.insert(TABLE_NAME, null, values);
@@ -190,16 +190,18 @@ public class ccContractorList extends BaseModel {
                             lastInsertId = db.update(TABLE_NAME, values, COLUMN_ID + " = ?", new String[]{idArg});
                         }
                     }
+                    cursor.close();
                 }
             }
             // Reached only when every row was written, so all rows commit together.
             db.setTransactionSuccessful();
-            db.endTransaction();
 
 
         } catch (Exception ex) {
             CustomToast.showToastError(context, "Contracts syncing failed!!");
+            lastInsertId = -1;
         } finally {
+            db.endTransaction();
             db.close();
             // A null list still opens and commits an empty transaction. This toast then tells the
             // user nothing was found.

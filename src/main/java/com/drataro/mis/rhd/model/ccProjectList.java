@@ -113,7 +113,7 @@ public class ccProjectList extends BaseModel {
     /**
      * Upserts each project under budget_head_id in a single transaction. Returns the last insert's
      * row id or the last update's changed-row count. Returns -1 when the list is null or empty or
-     * nothing completed.
+     * nothing completed, and after a failure, whose writes are rolled back.
      */
     public long insertProjectData(ArrayList<ccProjectList> projectListDataArrayList, String budget_head_id) {
         long lastInsertId = -1;
@@ -131,7 +131,7 @@ public class ccProjectList extends BaseModel {
                     ContentValues values = new ContentValues();
                     values.put(COLUMN_ID, projectList.getId());
                     values.put(COLUMN_NAME, projectList.getName());
-                    values.put(COLUMN_NAME_BN, projectList.getName());
+                    values.put(COLUMN_NAME_BN, projectList.getName_bn());
                     // Sort order 1 and active 1 are fixed for every row and override any values in
                     // the item.
                     values.put(COLUMN_SORTORDER, 1);
@@ -167,6 +167,7 @@ public class ccProjectList extends BaseModel {
                         lastInsertId = db.update(TABLE_NAME, values, COLUMN_ID + " = ?", new String[]{idArg});
                     } else if (cursor.getCount() == 0) {
 
+                        cursor.close();
                         cursor = db.rawQuery(sqlRun, new String[]{idArg});
                         if (cursor.getCount() == 0) {
                             lastInsertId = db.insert(TABLE_NAME, null, values);
@@ -174,16 +175,18 @@ public class ccProjectList extends BaseModel {
                             lastInsertId = db.update(TABLE_NAME, values, COLUMN_ID + " = ?", new String[]{idArg});
                         }
                     }
+                    cursor.close();
                 }
             }
             // Reached only after every row succeeded, so the whole batch commits at once.
             db.setTransactionSuccessful();
-            db.endTransaction();
 
 
         } catch (Exception ex) {
             CustomToast.showToastError(context, "Project syncing failed!!");
+            lastInsertId = -1;
         } finally {
+            db.endTransaction();
             db.close();
             // Runs after the empty commit for a null list and tells the user no project data was
             // found.
