@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
 
-/** J8: the user's uploaded inspections. */
+/** The user's uploaded inspections. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionListFromServerActivityTest {
 

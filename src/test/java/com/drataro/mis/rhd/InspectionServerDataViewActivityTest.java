@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J9: the details of an uploaded inspection and its follow-ups. */
+/** The details of an uploaded inspection and its follow-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionServerDataViewActivityTest {
 

@@ -41,7 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** J4 new inspection, J5 edit, J6 local list, J7 upload. */
+/** New inspection, edit, local list, upload. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionTest {
 
@@ -141,7 +141,7 @@ public class InspectionTest {
         idle();
     }
 
-    // ------------------------------------------------------------------ the jobs
+    // ------------------------------------------------------------------ the tests
 
     @Test
     public void newInspectionIsSavedSubmittedWithItsMediaAndListed() throws IOException {

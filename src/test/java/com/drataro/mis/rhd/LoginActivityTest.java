@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J1: signing in. */
+/** Signing in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

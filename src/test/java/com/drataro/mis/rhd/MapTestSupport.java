@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Steps shared by the map and progress-report tests (J11 to J16). */
+/** Steps shared by the map and progress-report tests. */
 public final class MapTestSupport {
 
     private MapTestSupport() {
@@ -135,7 +135,7 @@ public final class MapTestSupport {
         return Robolectric.buildActivity(ProjectCategoryActivityForProgressReport.class).setup().get();
     }
 
-    /** J12 as a user does it: picks the budget head by name and taps "Show progress map". */
+    /** As a user does it: picks the budget head by name and taps "Show progress map". */
     public static void pickHeadAndShowMap(ProjectCategoryActivityForProgressReport activity, String headName) {
         tapRow(activity.findViewById(R.id.projecetCategoryListView), R.id.txtProjectCategory, headName);
         forgetStartedScreens();

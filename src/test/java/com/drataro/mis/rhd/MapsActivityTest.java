@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the current location on a map. */
+/** The current location on a map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
 

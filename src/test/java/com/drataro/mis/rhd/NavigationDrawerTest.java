@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the navigation drawer of AppConfig.addNavigationDrawer. */
+/** The navigation drawer of AppConfig.addNavigationDrawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDrawerTest {
 

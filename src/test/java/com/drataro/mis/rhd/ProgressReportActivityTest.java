@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the progress overview map of the nine listed projects. */
+/** The progress overview map of the nine listed projects. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressReportActivityTest {
 

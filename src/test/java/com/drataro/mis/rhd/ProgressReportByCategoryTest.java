@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** J12 to J14: progress report by budget head, its map and the contract list. */
+/** Progress report by budget head, its map and the contract list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapTestSupport.AddressBook.class)
 public class ProgressReportByCategoryTest {
@@ -50,7 +50,7 @@ public class ProgressReportByCategoryTest {
         signIn(ENGINEER, ENGINEER_PASSWORD);
     }
 
-    /** J12, then the map screen built from the intent it started. */
+    /** Shows the head's progress map, then builds the map screen from the intent it started. */
     private ProgressReportInMapsActivity progressMapOf(String headName) {
         pickHeadAndShowMap(categoryScreen(), headName);
         Intent intent = startedScreen(ProgressReportInMapsActivity.class);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J2: choosing a scope; J3: the dashboard. */
+/** Choosing a scope; the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ScopeAndDashboardTest {
 

@@ -35,7 +35,7 @@ import java.util.Locale;
 /**
  * An inspection that the app itself stored and uploaded, for the screens of uploaded inspections:
  * a photo taken at one place, a video and the form saved at the site, one attachment, stored the
- * way InspectionActivity stores them and posted through NetworkCall.submitInspectionData (J7).
+ * way InspectionActivity stores them and posted through NetworkCall.submitInspectionData.
  */
 final class UploadedInspection {
 
@@ -117,7 +117,7 @@ final class UploadedInspection {
         return file;
     }
 
-    /** Opens the uploaded list (J8) and taps View on the newest row; returns the details screen (J9). */
+    /** Opens the uploaded list and taps View on the newest row; returns the details screen. */
     static InspectionServerDataViewActivity openDetails() {
         InspectionListFromServerActivity list = Robolectric.buildActivity(InspectionListFromServerActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.inspectionListViewForServerData);

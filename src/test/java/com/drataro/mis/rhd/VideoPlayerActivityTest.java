@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J10: the video player of an uploaded inspection's video. */
+/** The video player of an uploaded inspection's video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 
@@ -39,7 +39,7 @@ public class VideoPlayerActivityTest {
         freshApp();
     }
 
-    /** Opens the uploaded inspection's details (J9) and taps Play on its video. */
+    /** Opens the uploaded inspection's details and taps Play on its video. */
     private static Intent playIntent(InspectionServerDataViewActivity details) {
         RecyclerView media = details.findViewById(R.id.imageORVideoListFromServer);
         InspectionServerDetailsDataAdapter.MyViewHolder video = UploadedInspection.row(media, 1);

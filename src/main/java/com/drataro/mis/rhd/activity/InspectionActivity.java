@@ -60,8 +60,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The inspection form (J4), and with the extras mode "Edit", inspectionId, budgetHeadId and
- * budgetHeadName the same form filled from a saved inspection (J5). Projects and contracts are
+ * The inspection form, and with the extras mode "Edit", inspectionId, budgetHeadId and
+ * budgetHeadName the same form filled from a saved inspection. Projects and contracts are
  * fetched from the server for the chosen budget head and project and cached locally; the form is
  * saved into pms_inspection with status "Submitted" together with its captured media.
  */
