@@ -3,7 +3,6 @@ package com.drataro.mis.rhd;
 import static com.drataro.mis.rhd.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,9 +112,9 @@ public class InspectionTest {
         idleUntil(() -> ((TextView) form.findViewById(R.id.txtContractInfo)).getText().toString().contains("Commenced"));
         choose(form, R.id.spinnerReportType, 1);
         choose(form, R.id.spinnerReportTypeDetails, 1);
-        ((CheckBox) row(list(form, R.id.observationCheckListView), 1, R.id.checkBoxItem)).performClick();
-        ((CheckBox) row(list(form, R.id.obstacleCheckListView), 0, R.id.checkBoxItem)).performClick();
-        ((RadioButton) row(list(form, R.id.qualityOfGoodsListView), 2, R.id.radioButtonItem)).performClick();
+        row(list(form, R.id.observationCheckListView), 1, R.id.checkBoxItem).performClick();
+        row(list(form, R.id.obstacleCheckListView), 0, R.id.checkBoxItem).performClick();
+        row(list(form, R.id.qualityOfGoodsListView), 2, R.id.radioButtonItem).performClick();
         ((EditText) form.findViewById(R.id.editRemarks)).setText("Shoulder works behind schedule");
         ((EditText) form.findViewById(R.id.editInstruction)).setText("Add a second roller");
         capturePhoto(form, 2048);
@@ -174,7 +173,7 @@ public class InspectionTest {
         saved.close();
 
         RecyclerView list = list(listScreen, R.id.inspectionListView);
-        ((TextView) row(list, 0, R.id.btnEdit)).performClick();
+        row(list, 0, R.id.btnEdit).performClick();
         confirm();
         Intent edit = shadowOf(listScreen).getNextStartedActivity();
         assertEquals("Edit", edit.getStringExtra("mode"));
@@ -192,7 +191,7 @@ public class InspectionTest {
         checklistAdapter.bindViewHolder(ticked, 0);
         assertFalse(((CheckBox) ticked.itemView.findViewById(R.id.checkBoxItem)).isChecked());
         checklistAdapter.bindViewHolder(ticked, 1);
-        ((RadioButton) row(list(form, R.id.qualityOfGoodsListView), 0, R.id.radioButtonItem)).performClick();
+        row(list(form, R.id.qualityOfGoodsListView), 0, R.id.radioButtonItem).performClick();
         assertTrue(((RadioButton) row(list(form, R.id.qualityOfGoodsListView), 0, R.id.radioButtonItem)).isChecked());
         assertFalse(((RadioButton) row(list(form, R.id.qualityOfGoodsListView), 2, R.id.radioButtonItem)).isChecked());
         assertEquals(1, list(form, R.id.mediaListView).getAdapter().getItemCount());
@@ -256,7 +255,7 @@ public class InspectionTest {
         adapter.getFilter().filter("Road");
         idleUntil(() -> adapter.getItemCount() == 1);
 
-        ((TextView) row(list(listScreen, R.id.inspectionListView), 0, R.id.btnView)).performClick();
+        row(list(listScreen, R.id.inspectionListView), 0, R.id.btnView).performClick();
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Shoulder works behind schedule", ((TextView) popup.findViewById(R.id.txtInspectionRemarks)).getText().toString());
         idle();
@@ -264,7 +263,7 @@ public class InspectionTest {
         assertEquals(1, map.getMarkers().size());
         assertEquals(23.7806, map.getMarkers().get(0).getPosition().latitude, 1e-9);
 
-        ((TextView) row(list(listScreen, R.id.inspectionListView), 0, R.id.btnDelete)).performClick();
+        row(list(listScreen, R.id.inspectionListView), 0, R.id.btnDelete).performClick();
         confirm();
         assertEquals(0, list.getAdapter().getItemCount());
         boolean[] cleared = {false};
@@ -279,7 +278,7 @@ public class InspectionTest {
     public void uploadPostsTheInspectionAndRemovesItLocally() throws IOException {
         InspectionListActivity listScreen = recordInspection(true);
         RecyclerView list = list(listScreen, R.id.inspectionListView);
-        ((TextView) row(list, 0, R.id.btnUpload)).performClick();
+        row(list, 0, R.id.btnUpload).performClick();
         confirm();
         idleUntil(() -> "Inspection Data has been submitted successfully.".equals(latestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
@@ -291,12 +290,12 @@ public class InspectionTest {
     public void uploadNeedsAnAttachmentAndTheNetwork() throws IOException {
         InspectionListActivity listScreen = recordInspection(false);
         RecyclerView list = list(listScreen, R.id.inspectionListView);
-        ((TextView) row(list, 0, R.id.btnUpload)).performClick();
+        row(list, 0, R.id.btnUpload).performClick();
         confirm();
         assertEquals("Sorry You did not attach any attachments during the observation inspection", latestToast());
 
         goOffline();
-        ((TextView) row(list, 0, R.id.btnUpload)).performClick();
+        row(list, 0, R.id.btnUpload).performClick();
         confirm();
         assertEquals(app().getString(R.string.msgInternetConnection), latestToast());
         assertEquals(1, rowCount("pms_inspection"));
@@ -308,7 +307,7 @@ public class InspectionTest {
         // Storage refuses the JSON file: a plain file stands where its folder goes.
         assertTrue(new File(app().getFilesDir(), "jsonFile").createNewFile());
         RecyclerView list = list(listScreen, R.id.inspectionListView);
-        ((TextView) row(list, 0, R.id.btnUpload)).performClick();
+        row(list, 0, R.id.btnUpload).performClick();
         confirm();
         assertEquals("Sorry, No data submitted as the inspection data file could not be written.", latestToast());
         assertEquals(1, list.getAdapter().getItemCount());

@@ -21,7 +21,6 @@ import com.drataro.mis.rhd.activity.ProgressReportContractListActivity;
 import com.drataro.mis.rhd.activity.ProgressReportInMapsActivity;
 import com.drataro.mis.rhd.activity.ProjectCategoryActivityForProgressReport;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -145,68 +145,68 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
         locationManager = new LocationManager(getApplicationContext(), activity);
 
         /*RecyclerView setup here...*/
-        imageORVideoListFromServer = (RecyclerView) findViewById(R.id.imageORVideoListFromServer);
-        commentsListRecyclerView = (RecyclerView) findViewById(R.id.commentsListRecyclerView);
-        recyclerAttachmentServerListView = (RecyclerView) findViewById(R.id.recyclerAttachmentServerListView);
+        imageORVideoListFromServer = findViewById(R.id.imageORVideoListFromServer);
+        commentsListRecyclerView = findViewById(R.id.commentsListRecyclerView);
+        recyclerAttachmentServerListView = findViewById(R.id.recyclerAttachmentServerListView);
 
         /*Widget setup here...*/
-        txtProjectName = (TextView) findViewById(R.id.txtProjectName);
-        txtInspectionContractNoName = (TextView) findViewById(R.id.txtInspectionContractNoName);
-        txtBudgetHeadName = (TextView) findViewById(R.id.txtBudgetHeadName);
-        txtInspectionRemarks = (TextView) findViewById(R.id.txtInspectionRemarks);
-        txtInspectionInstruction = (TextView) findViewById(R.id.txtInspectionInstruction);
-        txtCreatedBy = (TextView) findViewById(R.id.txtCreatedBy);
-        txtCreatedAt = (TextView) findViewById(R.id.txtCreatedAt);
-        txtInspectionLocation = (TextView) findViewById(R.id.txtInspectionLocation);
+        txtProjectName = findViewById(R.id.txtProjectName);
+        txtInspectionContractNoName = findViewById(R.id.txtInspectionContractNoName);
+        txtBudgetHeadName = findViewById(R.id.txtBudgetHeadName);
+        txtInspectionRemarks = findViewById(R.id.txtInspectionRemarks);
+        txtInspectionInstruction = findViewById(R.id.txtInspectionInstruction);
+        txtCreatedBy = findViewById(R.id.txtCreatedBy);
+        txtCreatedAt = findViewById(R.id.txtCreatedAt);
+        txtInspectionLocation = findViewById(R.id.txtInspectionLocation);
 
-        txtObservationCheckList = (TextView) findViewById(R.id.txtObservationCheckList);
-        txtObservationFinancialProgress = (TextView) findViewById(R.id.txtObservationFinancialProgress);
-        txtObservationRealProgress = (TextView) findViewById(R.id.txtObservationRealProgress);
-        txtObservationContractorManpower = (TextView) findViewById(R.id.txtObservationContractorManpower);
-        txtObservationContractorEquipment = (TextView) findViewById(R.id.txtObservationContractorEquipment);
-        txtObservationAmountOfGoods = (TextView) findViewById(R.id.txtObservationAmountOfGoods);
-        txtObservationQualityOfGoods = (TextView) findViewById(R.id.txtObservationQualityOfGoods);
-        txtObservationObstacleChallenge = (TextView) findViewById(R.id.txtObservationObstacleChallenge);
+        txtObservationCheckList = findViewById(R.id.txtObservationCheckList);
+        txtObservationFinancialProgress = findViewById(R.id.txtObservationFinancialProgress);
+        txtObservationRealProgress = findViewById(R.id.txtObservationRealProgress);
+        txtObservationContractorManpower = findViewById(R.id.txtObservationContractorManpower);
+        txtObservationContractorEquipment = findViewById(R.id.txtObservationContractorEquipment);
+        txtObservationAmountOfGoods = findViewById(R.id.txtObservationAmountOfGoods);
+        txtObservationQualityOfGoods = findViewById(R.id.txtObservationQualityOfGoods);
+        txtObservationObstacleChallenge = findViewById(R.id.txtObservationObstacleChallenge);
 
-        txtRoutineAmountOfSand=(TextView)findViewById(R.id.txtRoutineAmountOfSand);
-        txtRoutineQualityOfSand=(TextView)findViewById(R.id.txtRoutineQualityOfSand);
-        txtRoutineAmountOfBitumen=(TextView)findViewById(R.id.txtRoutineAmountOfBitumen);
-        txtRoutineQualityOfBitumen=(TextView)findViewById(R.id.txtRoutineQualityOfBitumen);
-        txtRoutineAmountOfStone=(TextView)findViewById(R.id.txtRoutineAmountOfStone);
-        txtRoutineQualityOfStone=(TextView)findViewById(R.id.txtRoutineQualityOfStone);
-        txtRoutineAmountOfBrick=(TextView)findViewById(R.id.txtRoutineAmountOfBrick);
-        txtRoutineQualityOfBrick=(TextView)findViewById(R.id.txtRoutineQualityOfBrick);
+        txtRoutineAmountOfSand=findViewById(R.id.txtRoutineAmountOfSand);
+        txtRoutineQualityOfSand=findViewById(R.id.txtRoutineQualityOfSand);
+        txtRoutineAmountOfBitumen=findViewById(R.id.txtRoutineAmountOfBitumen);
+        txtRoutineQualityOfBitumen=findViewById(R.id.txtRoutineQualityOfBitumen);
+        txtRoutineAmountOfStone=findViewById(R.id.txtRoutineAmountOfStone);
+        txtRoutineQualityOfStone=findViewById(R.id.txtRoutineQualityOfStone);
+        txtRoutineAmountOfBrick=findViewById(R.id.txtRoutineAmountOfBrick);
+        txtRoutineQualityOfBrick=findViewById(R.id.txtRoutineQualityOfBrick);
 
         /*For Expandable List....*/
-        lytMasterForMapView=(LinearLayout)findViewById(R.id.lytMasterForMapView);
-        lytHeaderOnClickedForMapView = (LinearLayout) findViewById(R.id.lytHeaderOnClickedForMapView);
-        lytContentMediaList = (LinearLayout) findViewById(R.id.lytContentMediaList);
-        btnExpandForMapView=(RelativeLayout)findViewById(R.id.btnExpandForMapView);
-        buttonLocationInMapView=(Button)findViewById(R.id.buttonLocationInMapView);
-        lytHideInspectionMediaList=(LinearLayout)findViewById(R.id.lytHideInspectionMediaList);
-        btnHideInspectionMediaList=(TextAwesome)findViewById(R.id.btnHideInspectionMediaList);
+        lytMasterForMapView=findViewById(R.id.lytMasterForMapView);
+        lytHeaderOnClickedForMapView = findViewById(R.id.lytHeaderOnClickedForMapView);
+        lytContentMediaList = findViewById(R.id.lytContentMediaList);
+        btnExpandForMapView=findViewById(R.id.btnExpandForMapView);
+        buttonLocationInMapView=findViewById(R.id.buttonLocationInMapView);
+        lytHideInspectionMediaList=findViewById(R.id.lytHideInspectionMediaList);
+        btnHideInspectionMediaList=findViewById(R.id.btnHideInspectionMediaList);
 
-        lytMasterComments=(LinearLayout)findViewById(R.id.lytMasterComments);
-        lytHeaderOnClickedComments=(LinearLayout)findViewById(R.id.lytHeaderOnClickedComments);
-        lytShowHideCommentsList=(LinearLayout)findViewById(R.id.lytShowHideCommentsList);
-        lytHideComments=(LinearLayout)findViewById(R.id.lytHideComments);
-        btnHideComments=(TextAwesome)findViewById(R.id.btnHideComments);
-        btnExpandForComments=(RelativeLayout)findViewById(R.id.btnExpandForComments);
+        lytMasterComments=findViewById(R.id.lytMasterComments);
+        lytHeaderOnClickedComments=findViewById(R.id.lytHeaderOnClickedComments);
+        lytShowHideCommentsList=findViewById(R.id.lytShowHideCommentsList);
+        lytHideComments=findViewById(R.id.lytHideComments);
+        btnHideComments=findViewById(R.id.btnHideComments);
+        btnExpandForComments=findViewById(R.id.btnExpandForComments);
 
-        lytMasterForInspectionObservation=(LinearLayout)findViewById(R.id.lytMasterForInspectionObservation);
-        lytHeaderOnClickedForInspectionObservation=(LinearLayout)findViewById(R.id.lytHeaderOnClickedForInspectionObservation);
-        lytContentInspectionObservation=(LinearLayout)findViewById(R.id.lytContentInspectionObservation);
-        btnExpandForInspectionObservation=(RelativeLayout)findViewById(R.id.btnExpandForInspectionObservation);
-        btnHideInspectionObservation=(TextAwesome)findViewById(R.id.btnHideInspectionObservation);
+        lytMasterForInspectionObservation=findViewById(R.id.lytMasterForInspectionObservation);
+        lytHeaderOnClickedForInspectionObservation=findViewById(R.id.lytHeaderOnClickedForInspectionObservation);
+        lytContentInspectionObservation=findViewById(R.id.lytContentInspectionObservation);
+        btnExpandForInspectionObservation=findViewById(R.id.btnExpandForInspectionObservation);
+        btnHideInspectionObservation=findViewById(R.id.btnHideInspectionObservation);
 
-        lytMasterForStoredGoods=(LinearLayout)findViewById(R.id.lytMasterForStoredGoods);
-        lytHeaderOnClickedForStoredGoods=(LinearLayout)findViewById(R.id.lytHeaderOnClickedForStoredGoods);
-        lytContentStoredGoods=(LinearLayout)findViewById(R.id.lytContentStoredGoods);
-        btnExpandForStoredGoods=(RelativeLayout)findViewById(R.id.btnExpandForStoredGoods);
-        btnHideInspectionStoredGoods=(TextAwesome)findViewById(R.id.btnHideInspectionStoredGoods);
+        lytMasterForStoredGoods=findViewById(R.id.lytMasterForStoredGoods);
+        lytHeaderOnClickedForStoredGoods=findViewById(R.id.lytHeaderOnClickedForStoredGoods);
+        lytContentStoredGoods=findViewById(R.id.lytContentStoredGoods);
+        btnExpandForStoredGoods=findViewById(R.id.btnExpandForStoredGoods);
+        btnHideInspectionStoredGoods=findViewById(R.id.btnHideInspectionStoredGoods);
 
-        btnSubmitComments=(LinearLayout) findViewById(R.id.btnSubmitComments);
-        editTextComments =(EditText) findViewById(R.id.editTextComments);
+        btnSubmitComments=findViewById(R.id.btnSubmitComments);
+        editTextComments =findViewById(R.id.editTextComments);
         lytContentMediaList.setVisibility(View.VISIBLE);/*Media list is expanded by default...*/
         // This default is replaced whenever extras exist, and it becomes null if the JSON extra is
         // missing.
@@ -356,8 +356,8 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
                 LayoutInflater inflater=getLayoutInflater();
                 View alertLayout=inflater.inflate(R.layout.only_map_view,null);
                 dialogBuilder.setView(alertLayout);
-                mMapView=(MapView)alertLayout.findViewById(R.id.mapView);
-                TextAwesome btnClosePopUpWindow=(TextAwesome)alertLayout.findViewById(R.id.btnClosePopUpWindow);
+                mMapView=alertLayout.findViewById(R.id.mapView);
+                TextAwesome btnClosePopUpWindow=alertLayout.findViewById(R.id.btnClosePopUpWindow);
                 // MapView draws nothing until its lifecycle calls are forwarded. onCreate and then
                 // onResume are called by hand because the popup has no lifecycle of its own. The
                 // bundle is the one captured from this activity's onCreate.
@@ -852,10 +852,10 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
         View view = li.inflate(R.layout.item_map_view, null);
         alertDialog.setContentView(view);
 
-        TextAwesome btnClosePopUpWindow=(TextAwesome)alertDialog.findViewById(R.id.btnClosePopUpWindow);
-        TextView txtInspectionLocation=(TextView)alertDialog.findViewById(R.id.txtInspectionLocation);
+        TextAwesome btnClosePopUpWindow=alertDialog.findViewById(R.id.btnClosePopUpWindow);
+        TextView txtInspectionLocation=alertDialog.findViewById(R.id.txtInspectionLocation);
 
-        mMapView=(MapView) alertDialog.findViewById(R.id.map_view);
+        mMapView=alertDialog.findViewById(R.id.map_view);
         mMapView.onCreate(alertDialog.onSaveInstanceState());
         mMapView.onResume();
 

@@ -63,10 +63,10 @@ public class ProgressReportContractListActivity extends AppCompatActivity {
         context         = getApplicationContext();
         contractorListModel   = new ccContractorList(context);
 
-        listView                = (RecyclerView) findViewById(R.id.contractListItemView);
-        btnAddNew               = (TextAwesome) findViewById(R.id.btnAddNew);
-        total_list_count        = (TextAwesome)findViewById(R.id.total_list_count);
-        contractListTitle       = (TextView) findViewById(R.id.contractListTitle);
+        listView                = findViewById(R.id.contractListItemView);
+        btnAddNew               = findViewById(R.id.btnAddNew);
+        total_list_count        = findViewById(R.id.total_list_count);
+        contractListTitle       = findViewById(R.id.contractListTitle);
 
         // With no extras the title is set to null, which leaves the title view empty.
         String projectName = null;

@@ -74,9 +74,9 @@ public class ProjectCategoryActivityForProgressReport extends AppCompatActivity 
         apiInterface = RetrofitApiClient.getClient().create(ApiInterface.class);
         prgDialog = new ProgressDialog(this);
 
-        projecetCategoryListView=(RecyclerView) findViewById(R.id.projecetCategoryListView);
-        layoutProjecetCategory=(LinearLayout) findViewById(R.id.layoutProjecetCategory);
-        btnGoToInspection=(LinearLayout) findViewById(R.id.btnGoToInspection);
+        projecetCategoryListView=findViewById(R.id.projecetCategoryListView);
+        layoutProjecetCategory=findViewById(R.id.layoutProjecetCategory);
+        btnGoToInspection=findViewById(R.id.btnGoToInspection);
 
         loadProjectCategoryList();
 

@@ -47,7 +47,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             this.fileUrl = extras.getString("fileUrl");
         }
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         // A video that cannot be played ends the loading too; the player then says so itself.
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mp, int what, int extra) {

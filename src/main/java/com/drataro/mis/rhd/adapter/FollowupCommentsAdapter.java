@@ -56,12 +56,12 @@ public class FollowupCommentsAdapter extends RecyclerView.Adapter<FollowupCommen
 
         public MyViewHolder(View view) {
             super(view);
-            txtFollowUpComment = (TextView) view.findViewById(R.id.txtFollowUpComment);
-            txtFollowupBy = (TextView) view.findViewById(R.id.txtFollowupBy);
-            txtFollowupOffice = (TextView) view.findViewById(R.id.txtFollowupOffice);
-            txtFollowupDate = (TextView) view.findViewById(R.id.txtFollowupDate);
-            data_serial_no = (TextAwesome) view.findViewById(R.id.data_serial_no);
-            btnView = (TextAwesome) view.findViewById(R.id.btnView);
+            txtFollowUpComment = view.findViewById(R.id.txtFollowUpComment);
+            txtFollowupBy = view.findViewById(R.id.txtFollowupBy);
+            txtFollowupOffice = view.findViewById(R.id.txtFollowupOffice);
+            txtFollowupDate = view.findViewById(R.id.txtFollowupDate);
+            data_serial_no = view.findViewById(R.id.data_serial_no);
+            btnView = view.findViewById(R.id.btnView);
 
         }
     }

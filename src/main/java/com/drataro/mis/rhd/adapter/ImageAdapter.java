@@ -65,17 +65,17 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
         public MyViewHolder(View view) {
             super(view);
 
-            btnCaptureDelete = (TextAwesome) view.findViewById(R.id.btnCaptureDelete);
+            btnCaptureDelete = view.findViewById(R.id.btnCaptureDelete);
 
-            btnVideoCaptureDelete = (TextAwesome) view.findViewById(R.id.btnVideoCaptureDelete);
-            btnVideoPlay = (TextAwesome) view.findViewById(R.id.btnVideoPlay);
+            btnVideoCaptureDelete = view.findViewById(R.id.btnVideoCaptureDelete);
+            btnVideoPlay = view.findViewById(R.id.btnVideoPlay);
 
 
-            imageFileView = (ImageView) view.findViewById(R.id.imageFileView);
-            videoFileView = (VideoView) view.findViewById(R.id.videoFileView);
+            imageFileView = view.findViewById(R.id.imageFileView);
+            videoFileView = view.findViewById(R.id.videoFileView);
 
-            imageCardView = (CardView) view.findViewById(R.id.imageCardView);
-            videoCardView = (CardView) view.findViewById(R.id.videoCardView);
+            imageCardView = view.findViewById(R.id.imageCardView);
+            videoCardView = view.findViewById(R.id.videoCardView);
 
         }
     }

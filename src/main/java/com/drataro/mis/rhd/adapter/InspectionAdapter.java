@@ -343,19 +343,19 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
         View layout = inflater.inflate(R.layout.inspection_view, null);
         alertDialog.setContentView(layout);
 
-        final TextAwesome btnClosePopupWindow = (TextAwesome) alertDialog.findViewById(R.id.btnClosePopUpWindow);
-        TextView txtBudgetHeadName = (TextView) alertDialog.findViewById(R.id.txtBudgetHeadName);
-        TextView txtProjectName = (TextView) alertDialog.findViewById(R.id.txtProjectName);
-        TextView txtContractName = (TextView) alertDialog.findViewById(R.id.txtContractName);
-        TextView txtInspectionRemarks = (TextView) alertDialog.findViewById(R.id.txtInspectionRemarks);
-        TextView txtInspectionInstruction = (TextView) alertDialog.findViewById(R.id.txtInspectionInstruction);
-        TextView txtCreatedBy = (TextView) alertDialog.findViewById(R.id.txtCreatedBy);
-        TextView txtCreatedAt = (TextView) alertDialog.findViewById(R.id.txtCreatedAt);
-        TextView txtInspectionLocation = (TextView) alertDialog.findViewById(R.id.txtInspectionLocation);
-        MapView mapView = (MapView) alertDialog.findViewById(R.id.map_view);
+        final TextAwesome btnClosePopupWindow = alertDialog.findViewById(R.id.btnClosePopUpWindow);
+        TextView txtBudgetHeadName = alertDialog.findViewById(R.id.txtBudgetHeadName);
+        TextView txtProjectName = alertDialog.findViewById(R.id.txtProjectName);
+        TextView txtContractName = alertDialog.findViewById(R.id.txtContractName);
+        TextView txtInspectionRemarks = alertDialog.findViewById(R.id.txtInspectionRemarks);
+        TextView txtInspectionInstruction = alertDialog.findViewById(R.id.txtInspectionInstruction);
+        TextView txtCreatedBy = alertDialog.findViewById(R.id.txtCreatedBy);
+        TextView txtCreatedAt = alertDialog.findViewById(R.id.txtCreatedAt);
+        TextView txtInspectionLocation = alertDialog.findViewById(R.id.txtInspectionLocation);
+        MapView mapView = alertDialog.findViewById(R.id.map_view);
         // The Maps SDK must be initialized before the MapView is used.
         MapsInitializer.initialize(this.context);
-        mapView = (MapView) alertDialog.findViewById(R.id.map_view);
+        mapView = alertDialog.findViewById(R.id.map_view);
         // MapView does not follow the dialog lifecycle by itself, so onCreate and then onResume
         // have to be forwarded by hand before the map renders.
         mapView.onCreate(alertDialog.onSaveInstanceState());

@@ -196,19 +196,19 @@ public class InspectionServerDataAdapter extends RecyclerView.Adapter<Inspection
 
         public MyViewHolder(View view) {
             super(view);
-            txtProjectName = (TextView) view.findViewById(R.id.txtProjectName);
-            txtContractInfo = (TextView) view.findViewById(R.id.txtContractInfo);
-            txtProjectRemarks = (TextView) view.findViewById(R.id.txtProjectRemarks);
-            txtProjectInstruction = (TextView) view.findViewById(R.id.txtProjectInstruction);
-            txtProjectCategory = (TextView) view.findViewById(R.id.txtProjectCategory);
-            txtProjectCreatedAt = (TextView) view.findViewById(R.id.txtProjectCreatedAt);
-            txtTotalCountImage = (TextView) view.findViewById(R.id.txtTotalCountImage);
-            txtTotalCountVideo = (TextView) view.findViewById(R.id.txtTotalCountVideo);
-            totalCountImage = (TextAwesome) view.findViewById(R.id.totalCountImage);
-            totalCountVideo = (TextAwesome) view.findViewById(R.id.totalCountVideo);
-            data_serial_no = (TextAwesome) view.findViewById(R.id.data_serial_no);
-            btnView = (TextAwesome) view.findViewById(R.id.btnView);
-            btnMapView = (TextAwesome) view.findViewById(R.id.btnMapView);
+            txtProjectName = view.findViewById(R.id.txtProjectName);
+            txtContractInfo = view.findViewById(R.id.txtContractInfo);
+            txtProjectRemarks = view.findViewById(R.id.txtProjectRemarks);
+            txtProjectInstruction = view.findViewById(R.id.txtProjectInstruction);
+            txtProjectCategory = view.findViewById(R.id.txtProjectCategory);
+            txtProjectCreatedAt = view.findViewById(R.id.txtProjectCreatedAt);
+            txtTotalCountImage = view.findViewById(R.id.txtTotalCountImage);
+            txtTotalCountVideo = view.findViewById(R.id.txtTotalCountVideo);
+            totalCountImage = view.findViewById(R.id.totalCountImage);
+            totalCountVideo = view.findViewById(R.id.totalCountVideo);
+            data_serial_no = view.findViewById(R.id.data_serial_no);
+            btnView = view.findViewById(R.id.btnView);
+            btnMapView = view.findViewById(R.id.btnMapView);
         }
     }
 
@@ -222,24 +222,24 @@ public class InspectionServerDataAdapter extends RecyclerView.Adapter<Inspection
         View dialogView = inflater.inflate(R.layout.inspection_server_data_view, null);
         alertDialog.setContentView(dialogView);
 
-        TextAwesome cancel = (TextAwesome) alertDialog.findViewById(R.id.btnClosePopUpWindow);
-        TextView txtBudgetHeadName = (TextView) alertDialog.findViewById(R.id.txtBudgetHeadName);
-        TextView txtProjectName = (TextView) alertDialog.findViewById(R.id.txtProjectName);
-        TextView txtInspectionRemarks = (TextView) alertDialog.findViewById(R.id.txtInspectionRemarks);
-        TextView txtInspectionInstruction = (TextView) alertDialog.findViewById(R.id.txtInspectionInstruction);
-        TextView txtCreatedBy = (TextView) alertDialog.findViewById(R.id.txtCreatedBy);
-        TextView txtCreatedAt = (TextView) alertDialog.findViewById(R.id.txtCreatedAt);
-        TextView txtInspectionLocation = (TextView) alertDialog.findViewById(R.id.txtInspectionLocation);
-        LinearLayout layoutInspectionData = (LinearLayout) alertDialog.findViewById(R.id.layoutInspectionData);
+        TextAwesome cancel = alertDialog.findViewById(R.id.btnClosePopUpWindow);
+        TextView txtBudgetHeadName = alertDialog.findViewById(R.id.txtBudgetHeadName);
+        TextView txtProjectName = alertDialog.findViewById(R.id.txtProjectName);
+        TextView txtInspectionRemarks = alertDialog.findViewById(R.id.txtInspectionRemarks);
+        TextView txtInspectionInstruction = alertDialog.findViewById(R.id.txtInspectionInstruction);
+        TextView txtCreatedBy = alertDialog.findViewById(R.id.txtCreatedBy);
+        TextView txtCreatedAt = alertDialog.findViewById(R.id.txtCreatedAt);
+        TextView txtInspectionLocation = alertDialog.findViewById(R.id.txtInspectionLocation);
+        LinearLayout layoutInspectionData = alertDialog.findViewById(R.id.layoutInspectionData);
         // The extra inspection-data block is always hidden in this popup.
         layoutInspectionData.setVisibility(View.GONE);
 
-        MapView mapViewInit = (MapView) alertDialog.findViewById(R.id.map_view);
+        MapView mapViewInit = alertDialog.findViewById(R.id.map_view);
         // Maps must be initialized before the MapView is used. A MapView inside a Dialog gets no
         // lifecycle calls of its own, so onCreate and onResume are forwarded here or the map does
         // not draw.
         MapsInitializer.initialize(context);
-        MapView mapView = (MapView) alertDialog.findViewById(R.id.map_view);
+        MapView mapView = alertDialog.findViewById(R.id.map_view);
         mapView.onCreate(alertDialog.onSaveInstanceState());
         mapView.onResume();
 

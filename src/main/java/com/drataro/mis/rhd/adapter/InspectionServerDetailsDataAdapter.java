@@ -141,13 +141,13 @@ public class InspectionServerDetailsDataAdapter extends RecyclerView.Adapter<Ins
                 mBuilder.setView(mView);
 
 
-                PhotoView imageZoomView = (PhotoView) mView.findViewById(R.id.imageView);
+                PhotoView imageZoomView = mView.findViewById(R.id.imageView);
 
-                final VideoView videoview = (VideoView) mView.findViewById(R.id.videoview);
+                final VideoView videoview = mView.findViewById(R.id.videoview);
 
                 final com.drataro.mis.rhd.utility.TextAwesome cancel = (com.drataro.mis.rhd.utility.TextAwesome) mView.findViewById(R.id.btnClosePopUpWindow);
-                LinearLayout layImageZoom = (LinearLayout) mView.findViewById(R.id.layImageZoom);
-                LinearLayout layVideoPlay = (LinearLayout) mView.findViewById(R.id.layVideoPlay);
+                LinearLayout layImageZoom = mView.findViewById(R.id.layImageZoom);
+                LinearLayout layVideoPlay = mView.findViewById(R.id.layVideoPlay);
 
 
 
@@ -239,11 +239,11 @@ public class InspectionServerDetailsDataAdapter extends RecyclerView.Adapter<Ins
 
         public MyViewHolder(View view) {
             super(view);
-            imageFileView = (ImageView) view.findViewById(R.id.imageFileView);
-            videoFileView = (VideoView) view.findViewById(R.id.videoFileView);
-            btnMapView = (TextAwesome) view.findViewById(R.id.btnMapView);
-            btnZoomItemImage = (TextAwesome) view.findViewById(R.id.btnZoomItemImage);
-            btnZoomItemVideo = (TextAwesome) view.findViewById(R.id.btnZoomItemVideo);
+            imageFileView = view.findViewById(R.id.imageFileView);
+            videoFileView = view.findViewById(R.id.videoFileView);
+            btnMapView = view.findViewById(R.id.btnMapView);
+            btnZoomItemImage = view.findViewById(R.id.btnZoomItemImage);
+            btnZoomItemVideo = view.findViewById(R.id.btnZoomItemVideo);
 
         }
     }
@@ -260,15 +260,15 @@ public class InspectionServerDetailsDataAdapter extends RecyclerView.Adapter<Ins
 
         alertDialog.setContentView(dialogView);
 
-        TextAwesome cancel = (TextAwesome) alertDialog.findViewById(R.id.btnClosePopUpWindow);
+        TextAwesome cancel = alertDialog.findViewById(R.id.btnClosePopUpWindow);
 
-        TextView txtInspectionLocation = (TextView) alertDialog.findViewById(R.id.txtInspectionLocation);
+        TextView txtInspectionLocation = alertDialog.findViewById(R.id.txtInspectionLocation);
 
-        MapView mapViewInit = (MapView) alertDialog.findViewById(R.id.map_view);
+        MapView mapViewInit = alertDialog.findViewById(R.id.map_view);
         // A MapView inside a Dialog gets no lifecycle calls of its own, so onCreate and onResume
         // are forwarded here or the map does not draw.
         MapsInitializer.initialize(context);
-        MapView mapView = (MapView) alertDialog.findViewById(R.id.map_view);
+        MapView mapView = alertDialog.findViewById(R.id.map_view);
         mapView.onCreate(alertDialog.onSaveInstanceState());
         mapView.onResume();
 

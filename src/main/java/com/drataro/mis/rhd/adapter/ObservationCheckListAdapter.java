@@ -116,8 +116,8 @@ public class ObservationCheckListAdapter extends RecyclerView.Adapter<Observatio
 
         public MyViewHolder(final View view) {
             super(view);
-            checkBoxItem =  (CheckBox) view.findViewById(R.id.checkBoxItem);
-            layoutCheckListItem = (LinearLayout) view.findViewById(R.id.layoutCheckListItem);
+            checkBoxItem =  view.findViewById(R.id.checkBoxItem);
+            layoutCheckListItem = view.findViewById(R.id.layoutCheckListItem);
             checkBoxItem.setOnClickListener(this);
         }
         @Override

@@ -110,8 +110,8 @@ public class OpinionTypeCheckListAapter extends RecyclerView.Adapter<OpinionType
 
         public MyViewHolder(final View view) {
             super(view);
-            radioButtonItem = (RadioButton) view.findViewById(R.id.radioButtonItem);
-            layoutCheckListItem = (LinearLayout) view.findViewById(R.id.layoutCheckListItem);
+            radioButtonItem = view.findViewById(R.id.radioButtonItem);
+            layoutCheckListItem = view.findViewById(R.id.layoutCheckListItem);
             radioButtonItem.setOnClickListener(this);
         }
 

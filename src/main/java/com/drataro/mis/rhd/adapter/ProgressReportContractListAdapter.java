@@ -158,13 +158,13 @@ public class ProgressReportContractListAdapter extends RecyclerView.Adapter<Prog
         public TextView txtContractInfo;
         public MyViewHolder(View view) {
             super(view);
-            txtContractName = (TextView) view.findViewById(R.id.txtContractName);
-            txtProjectRemarks= (TextView) view.findViewById(R.id.txtProjectRemarks);
-            txtProjectInstruction= (TextView) view.findViewById(R.id.txtProjectInstruction);
-            txtProjectCreatedAt = (TextView) view.findViewById(R.id.txtProjectCreatedAt);
-            txtProjectCreatedBy = (TextView) view.findViewById(R.id.txtProjectCreatedBy);
-            txtContractInfo = (TextView) view.findViewById(R.id.txtContractInfo);
-            data_serial_no = (TextAwesome) view.findViewById(R.id.data_serial_no);
+            txtContractName = view.findViewById(R.id.txtContractName);
+            txtProjectRemarks= view.findViewById(R.id.txtProjectRemarks);
+            txtProjectInstruction= view.findViewById(R.id.txtProjectInstruction);
+            txtProjectCreatedAt = view.findViewById(R.id.txtProjectCreatedAt);
+            txtProjectCreatedBy = view.findViewById(R.id.txtProjectCreatedBy);
+            txtContractInfo = view.findViewById(R.id.txtContractInfo);
+            data_serial_no = view.findViewById(R.id.data_serial_no);
         }
     }
 }

@@ -88,8 +88,8 @@ public class ProjectCategoryAdapter extends RecyclerView.Adapter<ProjectCategory
         public MyViewHolder(final View view) {
             super(view);
 
-            txtProjectCategory = (TextView) view.findViewById(R.id.txtProjectCategory);
-            layoutProjecetCategory = (LinearLayout) view.findViewById(R.id.layoutProjecetCategory);
+            txtProjectCategory = view.findViewById(R.id.txtProjectCategory);
+            layoutProjecetCategory = view.findViewById(R.id.layoutProjecetCategory);
             // Only the text view takes clicks, so taps elsewhere in the row do nothing.
             txtProjectCategory.setOnClickListener(this);
         }
