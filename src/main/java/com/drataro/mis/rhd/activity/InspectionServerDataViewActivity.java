@@ -605,8 +605,6 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
 
     //For section headers and arrow buttons
     public void onClickedLayoutHeaderForExpand(View v) {
-        v.getId();
-
         switch (v.getId()) {
             case R.id.lytHeaderOnClickedForMapView:
 

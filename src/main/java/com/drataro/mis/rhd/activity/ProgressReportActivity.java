@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Filter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -226,9 +225,7 @@ public class ProgressReportActivity extends AppCompatActivity implements OnMapRe
                 @Override
                 public View getInfoContents(Marker arg0) {
 
-                    final MapInfoModel  ItemInfo= mDataMap.get(arg0);
                     View mapview = getLayoutInflater().inflate(R.layout.custom_marker_window_for_test, null);
-                    LinearLayout linearLayout       = mapview.findViewById(R.id.linearLayoutMakerBorder);
 
                     TextView projectTitle           = mapview.findViewById(R.id.projectTitle);
                     TextView projectCode            = mapview.findViewById(R.id.projectCode);
@@ -244,8 +241,6 @@ public class ProgressReportActivity extends AppCompatActivity implements OnMapRe
                     mMap.setOnInfoWindowClickListener(new OnInfoWindowClickListener() {
                         @Override
                         public void onInfoWindowClick(Marker marker) {
-                            MapInfoModel mapInfoModel1 = mDataMap.get(marker);
-
                             Intent intent = new Intent(getApplicationContext(), ProgressReportContractListActivity.class);
                             // The "projectName" key must match the one
                             // ProgressReportContractListActivity reads from its extras.

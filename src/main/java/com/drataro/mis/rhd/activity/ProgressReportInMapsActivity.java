@@ -106,7 +106,6 @@ public class ProgressReportInMapsActivity extends AppCompatActivity
             budgetHeadId = bundle.getString("budgetHeadId");
             budgetHeadName = bundle.getString("budgetHeadName");
 
-            Gson gson = new Gson();
             String data = bundle.getString("mapsData");
             if(data == null)
                 mapDataList =  null;
@@ -198,10 +197,7 @@ public class ProgressReportInMapsActivity extends AppCompatActivity
                         public View getInfoContents(Marker marker) {
                             // Markers from an earlier draw are not in mDataMap after a redraw;
                             // only markers added since the last clear are found.
-                            MapInfoModel mapInfoModel = mDataMap.get(marker);
                             View customInforView = getLayoutInflater().inflate(R.layout.custom_marker_window_for_map, null);
-
-                            LinearLayout mainLinearLayout = customInforView.findViewById(R.id.linearLayoutMakerBorder);
 
                             //For Contract
                             LinearLayout mainLayoutForContractInfo = customInforView.findViewById(R.id.mainLayoutForContractInfo);
@@ -268,8 +264,6 @@ public class ProgressReportInMapsActivity extends AppCompatActivity
                             mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                                 @Override
                                 public void onInfoWindowClick(Marker marker) {
-                                    MapInfoModel dataModel = mDataMap.get(marker);
-
                                     Intent intent = new Intent(getApplicationContext(), ProgressReportContractListActivity.class);
 
                                     // The list's title is the "projectName" extra: the

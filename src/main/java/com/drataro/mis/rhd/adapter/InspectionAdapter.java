@@ -111,8 +111,7 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
         holder.txtProjectInstruction.setText(inspectionListFiltered.get(position).getInstruction());
         holder.txtProjectCreatedAt.setText(AppConfig.translate_date_EnToBn(inspectionListFiltered.get(position).getCreated_at()));
         holder.txtProjectCreatedBy.setText(inspectionListFiltered.get(position).getBudget_head_name());
-        String data=inspectionListFiltered.get(position).getContractor_no() +" [ " + inspectionListFiltered.get(position).getContractor_name()+" ]";
-        holder.txtContractInfo.setText(data);
+        holder.txtContractInfo.setText(inspectionListFiltered.get(position).getContractor_no() +" [ " + inspectionListFiltered.get(position).getContractor_name()+" ]");
         // These counts are passed as they come from the model. An int passed here would be read as
         // a resource id instead of text.
         holder.totalCountImage.setText(inspectionListFiltered.get(position).getNum_of_image_count());
@@ -355,7 +354,6 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
         MapView mapView = alertDialog.findViewById(R.id.map_view);
         // The Maps SDK must be initialized before the MapView is used.
         MapsInitializer.initialize(this.context);
-        mapView = alertDialog.findViewById(R.id.map_view);
         // MapView does not follow the dialog lifecycle by itself, so onCreate and then onResume
         // have to be forwarded by hand before the map renders.
         mapView.onCreate(alertDialog.onSaveInstanceState());
@@ -402,8 +400,7 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
         });
 
         // The popup's map is released with the popup.
-        final MapView popupMapView = mapView;
-        alertDialog.setOnDismissListener(dialog -> { popupMapView.onPause(); popupMapView.onDestroy(); });
+        alertDialog.setOnDismissListener(dialog -> { mapView.onPause(); mapView.onDestroy(); });
         alertDialog.show();
     }
 }

@@ -234,7 +234,6 @@ public class InspectionServerDataAdapter extends RecyclerView.Adapter<Inspection
         // The extra inspection-data block is always hidden in this popup.
         layoutInspectionData.setVisibility(View.GONE);
 
-        MapView mapViewInit = alertDialog.findViewById(R.id.map_view);
         // Maps must be initialized before the MapView is used. A MapView inside a Dialog gets no
         // lifecycle calls of its own, so onCreate and onResume are forwarded here or the map does
         // not draw.

@@ -264,7 +264,6 @@ public class InspectionServerDetailsDataAdapter extends RecyclerView.Adapter<Ins
 
         TextView txtInspectionLocation = alertDialog.findViewById(R.id.txtInspectionLocation);
 
-        MapView mapViewInit = alertDialog.findViewById(R.id.map_view);
         // A MapView inside a Dialog gets no lifecycle calls of its own, so onCreate and onResume
         // are forwarded here or the map does not draw.
         MapsInitializer.initialize(context);

@@ -687,9 +687,7 @@ public class InspectionModel extends BaseModel
         // which throws NumberFormatException when the stored user id is null or not numeric. The
         // cursor is returned open and the database is left open for it, so the caller must close
         // the cursor.
-        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(status)});
-
-        return cursor;
+        return db.rawQuery(query, new String[]{String.valueOf(status)});
     }
 
 
@@ -769,7 +767,6 @@ public class InspectionModel extends BaseModel
         db = dbHelper.getWritableDatabase();
 
         db.beginTransaction();
-        String whereClause = "id = "+id;
         long res = 0;
 
         if(id == 0)
@@ -1155,7 +1152,6 @@ public class InspectionModel extends BaseModel
     {
         InputStream inputStream = null;
         File file = new File(ourSelectedImagePath);
-        byte streamByte[] = new byte[(int)new File(ourSelectedImagePath).length()];
         try {
             inputStream = new FileInputStream(file);
         } catch (Exception e) {

@@ -112,8 +112,7 @@ public class ProjectCategoryModel extends BaseModel {
                 "FROM\n" +
                 TABLE_NAME + " budget\n" +
                 "ORDER BY budget.id ASC";
-        Cursor cursor = db.rawQuery(sql, null);
-        return cursor;
+        return db.rawQuery(sql, null);
     }
 
     /**

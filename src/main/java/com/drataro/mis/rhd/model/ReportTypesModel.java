@@ -163,7 +163,6 @@ public class ReportTypesModel extends BaseModel{
                         // The cast needs the stored list to be an ArrayList. Any other List type
                         // throws ClassCastException, which ends in the sync-failed toast.
                         reportTypeDetailsListArray = (ArrayList<ReportTypeDetailsModel>) singleReportTypeList.getReportTypeDetailList();
-                        ReportTypeDetailsModel reportTypeDetailsModel=new ReportTypeDetailsModel(context);
                         if(reportTypeDetailsListArray!=null) {
                             for (ReportTypeDetailsModel singleReportTypeDetails : reportTypeDetailsListArray) {
                                 where = "";

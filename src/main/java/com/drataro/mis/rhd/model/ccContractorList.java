@@ -137,7 +137,6 @@ public class ccContractorList extends BaseModel {
 
             if (contractsListDataArrayList != null) {
                 for (ccContractorList contractsListData : contractsListDataArrayList) {
-                    String conditionClause = COLUMN_ID + " = " + contractsListData.getId();
 
                     ContentValues values = new ContentValues();
                     values.put(COLUMN_ID, contractsListData.getId());

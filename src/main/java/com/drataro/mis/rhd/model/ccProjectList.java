@@ -126,7 +126,6 @@ public class ccProjectList extends BaseModel {
 
             if (projectListDataArrayList != null) {
                 for (ccProjectList projectList : projectListDataArrayList) {
-                    String conditionClause = COLUMN_ID + " = " + projectList.getId();
 
                     ContentValues values = new ContentValues();
                     values.put(COLUMN_ID, projectList.getId());

@@ -76,8 +76,6 @@ public class NetworkCall
 
         int attachmentFileCount = attachmentFileModelList.size();
 
-        InspectionModel inspection = new InspectionModel();
-
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
 
@@ -166,14 +164,12 @@ public class NetworkCall
         for(int i = 0; i < imageOrVideoModelList.size(); i++)
         {
             File file1 = new File(imageOrVideoModelList.get(i).getFile_path());
-            RequestBody reqBody2 = RequestBody.create(MediaType.parse("multipart/form-data"), file1);
             builder.addFormDataPart("files[]", file1.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file1));
         }
 
         for(int i = 0; i < attachmentFileModelList.size(); i++)
         {
             File file1 = new File(attachmentFileModelList.get(i).getFile_path());
-            RequestBody reqBody2 = RequestBody.create(MediaType.parse("multipart/form-data"), file1);
             builder.addFormDataPart("files[]", file1.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file1));
         }
 
@@ -182,7 +178,6 @@ public class NetworkCall
         apiInterface.submitInspectionData(multipartBody).enqueue(new Callback<InspectionModel>() {
             @Override
             public void onResponse(Call<InspectionModel> call, Response<InspectionModel> response) {
-                InspectionModel responseData = response.body();
                 if(response.code() == 200){
                     responseCallback.onSuccess("success");
                 }else{
