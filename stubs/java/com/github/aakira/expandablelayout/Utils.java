@@ -1,5 +1,5 @@
 // Stand-in for com.github.aakira.expandablelayout.Utils (the ExpandableLayout library is not
-// served here). The app only calls createInterpolator(int) with a number (8, linear), so this
+// served here). The app only calls createInterpolator(int) with LINEAR_INTERPOLATOR, so this
 // keeps that method and the interpolator numbers of the library's "ael_interpolator" attribute.
 package com.github.aakira.expandablelayout;
 

@@ -381,7 +381,7 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
                         googleMap.moveCamera(CameraUpdateFactory.newLatLng(mapCenter));
                         googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-                        CameraUpdate zoomOne = CameraUpdateFactory.newLatLngZoom(mapCenter, Float.parseFloat("15"));
+                        CameraUpdate zoomOne = CameraUpdateFactory.newLatLngZoom(mapCenter, 15f);
                         googleMap.animateCamera(zoomOne);
                     }
                 });
@@ -599,7 +599,7 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
     public ObjectAnimator createRotateAnimator(final View target, final float from, final float to) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(target, "rotation", from, to);
         animator.setDuration(300);
-        animator.setInterpolator(Utils.createInterpolator(8));
+        animator.setInterpolator(Utils.createInterpolator(Utils.LINEAR_INTERPOLATOR));
         return animator;
     }
 
@@ -883,7 +883,7 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
                 googleMap.moveCamera(CameraUpdateFactory.newLatLng(mapCenter));
                 googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-                CameraUpdate zoomOne = CameraUpdateFactory.newLatLngZoom(mapCenter, Float.parseFloat("15"));
+                CameraUpdate zoomOne = CameraUpdateFactory.newLatLngZoom(mapCenter, 15f);
                 googleMap.animateCamera(zoomOne);
             }
         });

@@ -1,6 +1,7 @@
 package com.drataro.mis.rhd.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -38,8 +39,7 @@ public class PermittedScopeActivity extends AppCompatActivity {
 
         preferences = MyPreferences.getPreferences(this);
         toolbar = findViewById(R.id.toolbar);
-        // Color 0 is fully transparent ARGB.
-        toolbar.setBackgroundColor(0);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
         setSupportActionBar(toolbar);
         btnProgressReport = findViewById(R.id.btnProgressReport);
         btnInspectionReport = findViewById(R.id.btnInspectionReport);

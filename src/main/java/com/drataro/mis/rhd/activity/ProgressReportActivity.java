@@ -208,7 +208,7 @@ public class ProgressReportActivity extends AppCompatActivity implements OnMapRe
             mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
             mMap.getUiSettings().setZoomControlsEnabled(true);
 
-            float zoomLevel = (float) 7.0;
+            float zoomLevel = 7f;
 
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
 
@@ -334,13 +334,13 @@ public class ProgressReportActivity extends AppCompatActivity implements OnMapRe
     public float getMapIcon(String status){
         // The values are marker hues in degrees: 120 is green, 60 is yellow and 0 is red. Any
         // status other than "1" or "2" gets 0, the same red as "3".
-        Float markerStatus = 0.0f;
+        Float markerStatus = BitmapDescriptorFactory.HUE_RED;
         if (status.equalsIgnoreCase("1")) {
-            markerStatus = 120.0f;
+            markerStatus = BitmapDescriptorFactory.HUE_GREEN;
         } else if(status.equalsIgnoreCase("2")) {
-            markerStatus = 60.0f;
+            markerStatus = BitmapDescriptorFactory.HUE_YELLOW;
         } else if(status.equalsIgnoreCase("3")) {
-            markerStatus = 0.0f;
+            markerStatus = BitmapDescriptorFactory.HUE_RED;
         }
         return markerStatus;
     }

@@ -366,15 +366,15 @@ public class ProgressReportInMapsActivity extends AppCompatActivity
      * BitmapDescriptorFactory hue scale. Any other status falls back to 0, so it shows red.
      */
     public float getMapIcon(String status){
-        float markerColor = 0;
+        float markerColor = BitmapDescriptorFactory.HUE_RED;
         if(status.equalsIgnoreCase("green")){
-            markerColor = 120;
+            markerColor = BitmapDescriptorFactory.HUE_GREEN;
         }
         else if (status.equalsIgnoreCase("yellow")){
-            markerColor = 60;
+            markerColor = BitmapDescriptorFactory.HUE_YELLOW;
         }
         else if (status.equalsIgnoreCase("red")){
-            markerColor = 0;
+            markerColor = BitmapDescriptorFactory.HUE_RED;
         }
         return markerColor;
     }

@@ -95,7 +95,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
 
 
         // default image from the app's resources, replaced below for image items
-        Uri imgUri = Uri.parse("android.resource://com.drataro.mis.rhd/2131230916");
+        Uri imgUri = Uri.parse("android.resource://com.drataro.mis.rhd/" + R.drawable.img_video_placeholder);
         // This default is set before the type check, so a recycled row never keeps the previous
         // item's picture when the new item is a video or an unknown type.
         holder.imageFileView.setImageURI(imgUri);

@@ -338,7 +338,7 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
         // A new Dialog is created each time, replacing the one built in the constructor. Only the
         // most recent dialog is dismissed by the close button.
         alertDialog = new Dialog(this.context);
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(this.context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.inspection_view, null);
         alertDialog.setContentView(layout);
 

@@ -152,10 +152,9 @@ public class InspectionServerDetailsDataAdapter extends RecyclerView.Adapter<Ins
 
 
 
-                // show is a static ProgressDialog method. Its result replaces the progressDialog
-                // field, so the close button dismisses the latest one. It is shown for both file
-                // types.
-                progressDialog = progressDialog.show(context, "", "Buffering video...", true);
+                // Its result replaces the progressDialog field, so the close button dismisses the
+                // latest one. It is shown for both file types.
+                progressDialog = ProgressDialog.show(context, "", "Buffering video...", true);
                 progressDialog.setCancelable(true);
 
                 // For images the buffering dialog is dismissed at once and a placeholder shows
