@@ -846,8 +846,8 @@ public class InspectionServerDataViewActivity extends AppCompatActivity {
         // mMapView.
         alertDialog = new Dialog(activity);
 
-        LayoutInflater li = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = li.inflate(R.layout.item_map_view, null);
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.item_map_view, null);
         alertDialog.setContentView(view);
 
         TextAwesome btnClosePopUpWindow=alertDialog.findViewById(R.id.btnClosePopUpWindow);

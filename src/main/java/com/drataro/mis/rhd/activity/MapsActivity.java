@@ -83,13 +83,13 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
         else {
             // Stored strings become doubles, e.g. "23.81" becomes 23.81.
-            LatLng sydney = new LatLng(Double.parseDouble(preferences.getLatitude()), Double.parseDouble(preferences.getLongitude()));
-            mMap.addMarker(new MarkerOptions().position(sydney).title("Marker"));
-            mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+            LatLng currentLocation = new LatLng(Double.parseDouble(preferences.getLatitude()), Double.parseDouble(preferences.getLongitude()));
+            mMap.addMarker(new MarkerOptions().position(currentLocation).title("Marker"));
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(currentLocation));
             mMap.getUiSettings().setZoomControlsEnabled(true);
             // Zoom 15 on the Maps scale, where larger values are closer. The animation starts from
             // the position just set.
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15f));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 15f));
         }
     }
 

@@ -216,14 +216,14 @@ public class ProgressReportActivity extends AppCompatActivity implements OnMapRe
             // it must not capture loop variables.
             mMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                 @Override
-                public View getInfoWindow(Marker arg0) {
+                public View getInfoWindow(Marker marker) {
                     // Returning null keeps the default window frame, with getInfoContents
                     // supplying the body.
                     return null;
                 }
 
                 @Override
-                public View getInfoContents(Marker arg0) {
+                public View getInfoContents(Marker marker) {
 
                     View mapview = getLayoutInflater().inflate(R.layout.custom_marker_window_for_test, null);
 
@@ -232,9 +232,9 @@ public class ProgressReportActivity extends AppCompatActivity implements OnMapRe
                     TextView status                 = mapview.findViewById(R.id.status);
 
                     projectTitle.setSelected(true);
-                    projectTitle.setText("Contract No. :  " + mDataMap.get(arg0).getProjectCode());
-                    projectCode.setText("Contract Name :  " + mDataMap.get(arg0).getProjectName() );
-                    status.setText("Status :  " +  getStatusString(mDataMap.get(arg0).getStatus()));
+                    projectTitle.setText("Contract No. :  " + mDataMap.get(marker).getProjectCode());
+                    projectCode.setText("Contract Name :  " + mDataMap.get(marker).getProjectName() );
+                    status.setText("Status :  " +  getStatusString(mDataMap.get(marker).getStatus()));
 
                     // Replaces the listener from onMapReady, so tapping a window now opens the
                     // contract list instead of only hiding it.
@@ -334,15 +334,15 @@ public class ProgressReportActivity extends AppCompatActivity implements OnMapRe
     public float getMapIcon(String status){
         // The values are marker hues in degrees: 120 is green, 60 is yellow and 0 is red. Any
         // status other than "1" or "2" gets 0, the same red as "3".
-        Float markerStatus = BitmapDescriptorFactory.HUE_RED;
+        Float markerHue = BitmapDescriptorFactory.HUE_RED;
         if (status.equalsIgnoreCase("1")) {
-            markerStatus = BitmapDescriptorFactory.HUE_GREEN;
+            markerHue = BitmapDescriptorFactory.HUE_GREEN;
         } else if(status.equalsIgnoreCase("2")) {
-            markerStatus = BitmapDescriptorFactory.HUE_YELLOW;
+            markerHue = BitmapDescriptorFactory.HUE_YELLOW;
         } else if(status.equalsIgnoreCase("3")) {
-            markerStatus = BitmapDescriptorFactory.HUE_RED;
+            markerHue = BitmapDescriptorFactory.HUE_RED;
         }
-        return markerStatus;
+        return markerHue;
     }
 
     /**

@@ -433,18 +433,18 @@ public class ProgressReportInMapsActivity extends AppCompatActivity
                         for (MapInfoModel mapModel : mapDataList){
                             // A null start or end date becomes "" so contains() can run on it; ""
                             // only matches an empty query.
-                            String psd = "";
-                            String ped = "";
+                            String startDate = "";
+                            String endDate = "";
                             if(mapModel.getStartDate() != null)
-                                psd = mapModel.getStartDate();
+                                startDate = mapModel.getStartDate();
                             if(mapModel.getEndDate() != null)
-                                ped = mapModel.getEndDate();
+                                endDate = mapModel.getEndDate();
 
                             if(mapModel.getProjectName().contains(constraint)
                                 || mapModel.getTotalCost().contains(constraint)
                                 || mapModel.getTotalCurrentYearAllocation().contains(constraint)
-                                || psd.contains(constraint)
-                                || ped.contains(constraint)
+                                || startDate.contains(constraint)
+                                || endDate.contains(constraint)
                                 || mapModel.getOfficeName().contains(constraint)
                                 || mapModel.getProgressStatus().contains(constraint)
                             )
@@ -455,24 +455,24 @@ public class ProgressReportInMapsActivity extends AppCompatActivity
                     }
                     else if (status.equalsIgnoreCase("contract")){
                         for (MapInfoModel mapModel : mapDataList){
-                            String ced = "";
-                            String awd = "";
-                            String compDate = "";
+                            String completionDate = "";
+                            String awardedDate = "";
+                            String commencedDate = "";
 
                             // Null contract dates become "" for the same reason.
                             if(mapModel.getCompletionDate() != null)
-                                ced = mapModel.getCompletionDate();
+                                completionDate = mapModel.getCompletionDate();
                             if(mapModel.getAwardedDate() != null)
-                                awd = mapModel.getAwardedDate();
+                                awardedDate = mapModel.getAwardedDate();
                             if(mapModel.getCommencedDate() != null)
-                                compDate = mapModel.getCommencedDate();
+                                commencedDate = mapModel.getCommencedDate();
 
                             if(mapModel.getContractNo().contains(constraint)
                             || mapModel.getContractName().contains(constraint)
                             || mapModel.getContractValue().contains(constraint)
-                            || compDate.contains(constraint)
-                            || awd.contains(constraint)
-                            || ced.contains(constraint)
+                            || commencedDate.contains(constraint)
+                            || awardedDate.contains(constraint)
+                            || completionDate.contains(constraint)
                             || mapModel.getOfficeName().contains(constraint)
                             || mapModel.getProgressStatus().contains(constraint)
                             )

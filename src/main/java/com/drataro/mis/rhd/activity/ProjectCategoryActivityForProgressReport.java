@@ -103,23 +103,23 @@ public class ProjectCategoryActivityForProgressReport extends AppCompatActivity 
         projectCategoryListArray = new ArrayList<>();
         // Columns are read by position, so the local query must return id, name, name_bn, status,
         // sortorder and isactive in exactly this order.
-        Cursor getCursor = projectCategoryModel.getProjectCategoryDataFromLocal();
-        if (getCursor.getCount() > 0) {
+        Cursor cursor = projectCategoryModel.getProjectCategoryDataFromLocal();
+        if (cursor.getCount() > 0) {
             projectCategoryListArray.clear();
-            if(getCursor.moveToFirst()) {
+            if(cursor.moveToFirst()) {
                 do {
                     ProjectCategoryModel projectCategoryModel = new ProjectCategoryModel();
-                    projectCategoryModel.setId(getCursor.getInt(0));
-                    projectCategoryModel.setName(getCursor.getString(1));
-                    projectCategoryModel.setName_bn(getCursor.getString(2));
-                    projectCategoryModel.setStatus(getCursor.getString(3));
-                    projectCategoryModel.setSortorder(getCursor.getString(4));
-                    projectCategoryModel.setIsactive(getCursor.getString(5));
+                    projectCategoryModel.setId(cursor.getInt(0));
+                    projectCategoryModel.setName(cursor.getString(1));
+                    projectCategoryModel.setName_bn(cursor.getString(2));
+                    projectCategoryModel.setStatus(cursor.getString(3));
+                    projectCategoryModel.setSortorder(cursor.getString(4));
+                    projectCategoryModel.setIsactive(cursor.getString(5));
                     projectCategoryListArray.add(projectCategoryModel);
-                } while (getCursor.moveToNext());
+                } while (cursor.moveToNext());
             }
         }
-        getCursor.close();
+        cursor.close();
         // Built even when the cursor was empty, giving an empty list rather than no adapter.
         projectCategoryAdapter = new ProjectCategoryAdapter(projectCategoryListArray, this);
         projecetCategoryListView.setHasFixedSize(true);

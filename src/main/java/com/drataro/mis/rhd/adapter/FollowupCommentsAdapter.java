@@ -78,22 +78,22 @@ public class FollowupCommentsAdapter extends RecyclerView.Adapter<FollowupCommen
 
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int i) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
         // The serial number is one-based, so position 0 shows "1".
-        holder.data_serial_no.setText(String.valueOf(i + 1));
-        holder.txtFollowUpComment.setText(list.get(i).getFollowup());
-        holder.txtFollowupBy.setText(list.get(i).getFollowupBy());
+        holder.data_serial_no.setText(String.valueOf(position + 1));
+        holder.txtFollowUpComment.setText(list.get(position).getFollowup());
+        holder.txtFollowupBy.setText(list.get(position).getFollowupBy());
 
         // The location is appended only when it is non-null, giving "Office, Location". Otherwise
         // only the office is shown.
-        if(list.get(i).getFollowupOfficeLocation() != null){
-            holder.txtFollowupOffice.setText(list.get(i).getFollowupOffice()+", "+list.get(i).getFollowupOfficeLocation());
+        if(list.get(position).getFollowupOfficeLocation() != null){
+            holder.txtFollowupOffice.setText(list.get(position).getFollowupOffice()+", "+list.get(position).getFollowupOfficeLocation());
         }else{
-            holder.txtFollowupOffice.setText(list.get(i).getFollowupOffice());
+            holder.txtFollowupOffice.setText(list.get(position).getFollowupOffice());
         }
 
         // The date string goes through AppConfig.translate_date_EnToBn before it is displayed.
-        holder.txtFollowupDate.setText(AppConfig.translate_date_EnToBn(list.get(i).getFollowupDateStr()));
+        holder.txtFollowupDate.setText(AppConfig.translate_date_EnToBn(list.get(position).getFollowupDateStr()));
         // INVISIBLE rather than GONE, so the button still takes its space in the row layout.
         holder.btnView.setVisibility(View.INVISIBLE);
 

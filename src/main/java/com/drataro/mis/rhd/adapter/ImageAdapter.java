@@ -117,12 +117,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
             } else if (list.get(position).getFile_type().equalsIgnoreCase("Video")) {
 
                 // A new controller is made on every bind and anchored to this row's video view.
-                MediaController media_Controller = new MediaController(context);
-                media_Controller.setAnchorView(holder.videoFileView);
+                MediaController mediaController = new MediaController(context);
+                mediaController.setAnchorView(holder.videoFileView);
 
                 Uri uri = Uri.parse(list.get(position).getFile_path());
 
-                holder.videoFileView.setMediaController(media_Controller);
+                holder.videoFileView.setMediaController(mediaController);
                 holder.videoFileView.setVideoURI(uri);
                 holder.videoFileView.requestFocus();
                 // seekTo takes milliseconds, so 1000 places the video one second in before any

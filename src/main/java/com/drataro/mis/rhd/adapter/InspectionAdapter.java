@@ -215,8 +215,8 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
                     public void onClick(DialogInterface dialog, int id) {
                         // Both lookups run before the connectivity check, so they hit the local
                         // store even when the device is offline.
-                        int check = inspectionModel.checkAttachmentForSubmitMasterData(inspectionListFiltered.get(position).getId());
-                        InspectionModel getInspectionData = inspectionModel.getInspectionDataForSubmitById(String.valueOf(inspectionListFiltered.get(position).getId()));
+                        int attachmentCount = inspectionModel.checkAttachmentForSubmitMasterData(inspectionListFiltered.get(position).getId());
+                        InspectionModel inspectionData = inspectionModel.getInspectionDataForSubmitById(String.valueOf(inspectionListFiltered.get(position).getId()));
                         if(!AppConfig.isNetworkOnline(context.getApplicationContext())){
                             CustomToast.showToastError(context.getApplicationContext(), context.getString(R.string.msgInternetConnection));
                         }else{
@@ -224,7 +224,7 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
                             // Upload needs both a positive attachment count and a non-empty
                             // attachment path. The final else is reached only when the count is
                             // zero or less but a path is present.
-                            if (check > 0 && !getInspectionData.getAttachment_file_path().equalsIgnoreCase("")) {
+                            if (attachmentCount > 0 && !inspectionData.getAttachment_file_path().equalsIgnoreCase("")) {
                                 final ProgressDialog prgDialog = new ProgressDialog(context);
                                 prgDialog.show();
                                 prgDialog.setMessage("Submitting data...");
@@ -258,7 +258,7 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
                                     }
                                 });
 
-                            } else if (getInspectionData.getAttachment_file_path().equalsIgnoreCase("")) {
+                            } else if (inspectionData.getAttachment_file_path().equalsIgnoreCase("")) {
                                 CustomToast.showToastWarning(context, "Sorry You did not attach any attachments during the observation inspection");
                             } else {
                                 CustomToast.showToastWarning(context, "There is no attachment in this record. Please provide image or video.");

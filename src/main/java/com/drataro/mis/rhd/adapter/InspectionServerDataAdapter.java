@@ -120,10 +120,10 @@ public class InspectionServerDataAdapter extends RecyclerView.Adapter<Inspection
                 i.putExtra("ExtraLatitude",inspectionServerListFiltered.get(position).getLatitude());
                 i.putExtra("ExtraLongitude",inspectionServerListFiltered.get(position).getLongitude());
 
-                Gson gsonData = new Gson();
+                Gson gson = new Gson();
                 // Only the first inspection report is serialized to JSON. An empty report list
                 // sends a null extra.
-                String rowData = inspectionServerListFiltered.get(position).getInspectionReportList().size() > 0 ? gsonData.toJson(inspectionServerListFiltered.get(position).getInspectionReportList().get(0)) : null;
+                String rowData = inspectionServerListFiltered.get(position).getInspectionReportList().size() > 0 ? gson.toJson(inspectionServerListFiltered.get(position).getInspectionReportList().get(0)) : null;
                 i.putExtra("inspectionReportDetails", rowData);
 
                 context.startActivity(i);

@@ -145,7 +145,7 @@ public class InspectionServerDetailsDataAdapter extends RecyclerView.Adapter<Ins
 
                 final VideoView videoview = mView.findViewById(R.id.videoview);
 
-                final com.drataro.mis.rhd.utility.TextAwesome cancel = (com.drataro.mis.rhd.utility.TextAwesome) mView.findViewById(R.id.btnClosePopUpWindow);
+                final TextAwesome cancel = mView.findViewById(R.id.btnClosePopUpWindow);
                 LinearLayout layImageZoom = mView.findViewById(R.id.layImageZoom);
                 LinearLayout layVideoPlay = mView.findViewById(R.id.layVideoPlay);
 

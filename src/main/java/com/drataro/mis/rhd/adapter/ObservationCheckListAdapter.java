@@ -78,8 +78,8 @@ public class ObservationCheckListAdapter extends RecyclerView.Adapter<Observatio
                    // Stored ids are joined by "&", for example "3&7&12". An item is ticked when
                    // its id equals one part, ignoring case. The lookup runs again on every bind.
                    String[] checkListCheckboxIdArray = inspectionModel.getCheckListDataByInspectionId(String.valueOf(this.inspectionId),"obstacle").split("&");
-                    for (String idArr : checkListCheckboxIdArray){
-                        if(list.get(position).getId().equalsIgnoreCase(idArr)){
+                    for (String storedId : checkListCheckboxIdArray){
+                        if(list.get(position).getId().equalsIgnoreCase(storedId)){
                             holder.checkBoxItem.setChecked(true);
                         }
                     }
@@ -88,8 +88,8 @@ public class ObservationCheckListAdapter extends RecyclerView.Adapter<Observatio
             else if(observationType.equalsIgnoreCase("ObservationCheckList")){
                 if(this.inspectionId!=0 && userTicks.indexOfKey(position) < 0){
                     String[] checkListCheckboxIdArray = inspectionModel.getCheckListDataByInspectionId(String.valueOf(this.inspectionId),"observation").split("&");
-                    for (String idArr : checkListCheckboxIdArray){
-                        if(list.get(position).getId().equalsIgnoreCase(idArr)){
+                    for (String storedId : checkListCheckboxIdArray){
+                        if(list.get(position).getId().equalsIgnoreCase(storedId)){
                             holder.checkBoxItem.setChecked(true);
                         }
                     }

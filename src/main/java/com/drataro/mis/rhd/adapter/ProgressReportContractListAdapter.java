@@ -124,11 +124,11 @@ public class ProgressReportContractListAdapter extends RecyclerView.Adapter<Prog
                     contractListFiltered = list;
                 } else {
                     List<ccContractorList> filteredList = new ArrayList<>();
-                    for (ccContractorList contractList : list) {
+                    for (ccContractorList contract : list) {
                         // The match is case-sensitive and checks both the name and name_bn. A null
                         // name would throw here.
-                        if (contractList.getName().contains(charSequence)||contractList.getName_bn().contains(charSequence)) {
-                            filteredList.add(contractList);
+                        if (contract.getName().contains(charSequence)||contract.getName_bn().contains(charSequence)) {
+                            filteredList.add(contract);
                         }
                     }
                     contractListFiltered = filteredList;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class ProjectCategoryAdapter extends RecyclerView.Adapter<ProjectCategoryAdapter.MyViewHolder> {
 
     private ArrayList<ProjectCategoryModel> list;
-    private ProjectCategoryModel ProjectCategoryModel;
+    private ProjectCategoryModel projectCategoryModel;
     private Context context;
     private Activity activity;
     private onRecyclerViewItemClickListener mItemClickListener;
@@ -42,7 +42,7 @@ public class ProjectCategoryAdapter extends RecyclerView.Adapter<ProjectCategory
         this.activity = activity;
         // The application context is enough here because it is only used to resolve colours.
         this.context = activity.getApplicationContext();
-        ProjectCategoryModel = new ProjectCategoryModel(this.context);
+        projectCategoryModel = new ProjectCategoryModel(this.context);
 
     }
 

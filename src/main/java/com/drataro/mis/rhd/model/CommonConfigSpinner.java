@@ -233,7 +233,7 @@ public class CommonConfigSpinner {
             }else {
 
                 String[] args = new String[]{
-                        String.valueOf(project_id),
+                        project_id,
                         preferences.getUserId()
                 };
 

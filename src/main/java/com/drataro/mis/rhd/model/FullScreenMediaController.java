@@ -38,18 +38,18 @@ public class FullScreenMediaController extends MediaController {
         fullScreen = new ImageButton(super.getContext());
         backInActivity = new ImageButton(super.getContext());
 
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        FrameLayout.LayoutParams frameLayout2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        frameLayout.gravity = Gravity.RIGHT;
-        frameLayout.rightMargin = 20;
+        fullScreenParams.gravity = Gravity.RIGHT;
+        fullScreenParams.rightMargin = 20;
 
-        addView(fullScreen, frameLayout);
+        addView(fullScreen, fullScreenParams);
 
-        frameLayout2.gravity = Gravity.LEFT;
-        frameLayout2.leftMargin = 20;
+        backParams.gravity = Gravity.LEFT;
+        backParams.leftMargin = 20;
 
-        addView(backInActivity, frameLayout2);
+        addView(backInActivity, backParams);
 
         // "y" means the player is already full screen. Any other value, including a missing extra,
         // gets the enter-full-screen icon.
@@ -77,7 +77,7 @@ public class FullScreenMediaController extends MediaController {
                     i.putExtra("fullScreenInd", "y");
                     i.putExtra("fileUrl", fileUrl);
                 }
-                ((Activity) getContext()).startActivity(i);
+                getContext().startActivity(i);
             }
         });
 
@@ -88,7 +88,7 @@ public class FullScreenMediaController extends MediaController {
                 // from these extras.
                 Intent i = new Intent(getContext(), VideoPlayerActivity.class);
                 i.putExtra("fullScreenInd", "e");
-                ((Activity) getContext()).startActivity(i);
+                getContext().startActivity(i);
             }
         });
     }

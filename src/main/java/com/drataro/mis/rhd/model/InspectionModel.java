@@ -806,13 +806,13 @@ public class InspectionModel extends BaseModel
      * argument is matched against inspection ids and concatenated into SQL, so it must be a plain
      * number. Both deletes commit together.
      */
-    public void deleteLocalDataById(String project_id)
+    public void deleteLocalDataById(String inspection_id)
     {
         db = dbHelper.getWritableDatabase();
         db.beginTransaction();
 
-        db.execSQL("DELETE FROM " + TABLE_NAME + " WHERE id=" + project_id);
-        db.execSQL("DELETE FROM " + "pms_inspection_image" + " WHERE inspection_id=" + project_id);
+        db.execSQL("DELETE FROM " + TABLE_NAME + " WHERE id=" + inspection_id);
+        db.execSQL("DELETE FROM " + "pms_inspection_image" + " WHERE inspection_id=" + inspection_id);
 
 
         db.setTransactionSuccessful();
@@ -1013,7 +1013,7 @@ public class InspectionModel extends BaseModel
      */
     public List<ImageModel> getAttachmentData(String inspection_id)
     {
-        List<ImageModel> imageOrVideoList = new ArrayList<>();
+        List<ImageModel> attachmentList = new ArrayList<>();
         ImageModel imageModel = new ImageModel(context);
         Cursor c = imageModel.getAttachmentDataForSubmitByInspectionId(inspection_id);
         if (c.moveToFirst()) {
@@ -1023,14 +1023,14 @@ public class InspectionModel extends BaseModel
                 model.setInspection_id(c.getInt(c.getColumnIndex("inspection_id")));
                 model.setFile_name(c.getString(c.getColumnIndex("file_name")));
                 model.setFile_path(c.getString(c.getColumnIndex("file_path")));
-                imageOrVideoList.add(model);
+                attachmentList.add(model);
             } while (c.moveToNext());
         }
         if (c != null) {
             c.close();
         }
 
-        return imageOrVideoList;
+        return attachmentList;
     }
 
     /**
@@ -1038,12 +1038,12 @@ public class InspectionModel extends BaseModel
      * rows in any other status, such as 'New', in place. The inspection row is removed afterwards.
      * The argument is concatenated into SQL and matched against inspection ids.
      */
-    public void deleteLocalInspectionAllDataById(String project_id)
+    public void deleteLocalInspectionAllDataById(String inspection_id)
     {
         db = dbHelper.getWritableDatabase();
         db.beginTransaction();
-        db.execSQL("DELETE FROM "+"pms_inspection_image"+" WHERE inspection_id= "+project_id+" AND status = 'submited'");
-        db.execSQL("DELETE FROM "+TABLE_NAME+" WHERE id = "+project_id);
+        db.execSQL("DELETE FROM "+"pms_inspection_image"+" WHERE inspection_id= "+inspection_id+" AND status = 'submited'");
+        db.execSQL("DELETE FROM "+TABLE_NAME+" WHERE id = "+inspection_id);
         db.setTransactionSuccessful();
         db.endTransaction();
         db.close();
@@ -1056,7 +1056,7 @@ public class InspectionModel extends BaseModel
      */
     public int checkAttachmentForSubmitMasterData(int inspectionId)
     {
-        int status = 0;
+        int count = 0;
         db = dbHelper.getReadableDatabase();
         String query = "SELECT\n" +
                 "COUNT(*) AS total_attachment\n" +
@@ -1070,12 +1070,12 @@ public class InspectionModel extends BaseModel
             if (cursor.getCount() > 0)
             {
                 cursor.moveToFirst();
-                status = cursor.getInt(0);
+                count = cursor.getInt(0);
             }
             cursor.close();
         }
         db.close();
-        return status;
+        return count;
     }
 
     /**
@@ -1088,14 +1088,14 @@ public class InspectionModel extends BaseModel
     public static String getFileToByte(String filePath){
         Bitmap bmp = null;
         ByteArrayOutputStream bos = null;
-        byte[] bt = null;
+        byte[] jpegBytes = null;
         String encodeString = null;
         try{
             bmp = BitmapFactory.decodeFile(filePath);
             bos = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG,100,bos);
-            bt = bos.toByteArray();
-            encodeString = Base64.encodeToString(bt, Base64.DEFAULT);
+            jpegBytes = bos.toByteArray();
+            encodeString = Base64.encodeToString(jpegBytes, Base64.DEFAULT);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1107,10 +1107,10 @@ public class InspectionModel extends BaseModel
      * Returns "" when the file is empty or cannot be read, where convertVideoToBase64Stirng
      * returns null. Example: 3,000 bytes become 4,000 characters.
      */
-    public String convertAnyFileToBase64Stirng(String ourSelectedImagePath)
+    public String convertAnyFileToBase64Stirng(String filePath)
     {
 
-        File file = new File(ourSelectedImagePath);
+        File file = new File(filePath);
         // The size comes from file.length() cast to int. A missing file reports 0, and a file over
         // 2 GB would not fit the cast.
         byte streamByte[] = new byte[(int)file.length()];
@@ -1127,18 +1127,18 @@ public class InspectionModel extends BaseModel
             e1.printStackTrace();
         }
 
-        byte[] b = new byte[0];
+        byte[] fileBytes = new byte[0];
         try {
-            // These bytes, not the ones read above, are what gets encoded. On IOException b stays
-            // empty and the result is "".
-            b = FileUtils.readFileToByteArray(file);
+            // These bytes, not the ones read above, are what gets encoded. On IOException
+            // fileBytes stays empty and the result is "".
+            fileBytes = FileUtils.readFileToByteArray(file);
         } catch (IOException e) {
             e.printStackTrace();
         }
         String base64String= "";
-        if(b.length > 0)
+        if(fileBytes.length > 0)
         {
-            base64String = Base64.encodeToString(b, Base64.NO_WRAP);
+            base64String = Base64.encodeToString(fileBytes, Base64.NO_WRAP);
         }
         return base64String;
     }
@@ -1148,10 +1148,10 @@ public class InspectionModel extends BaseModel
      * about 4/3 its size, are held at once. Example: a 30,000,000-byte video yields a
      * 40,000,000-character string. Returns null for an empty file or one that cannot be opened.
      */
-    public String convertVideoToBase64Stirng(String ourSelectedImagePath)
+    public String convertVideoToBase64Stirng(String filePath)
     {
         InputStream inputStream = null;
-        File file = new File(ourSelectedImagePath);
+        File file = new File(filePath);
         try {
             inputStream = new FileInputStream(file);
         } catch (Exception e) {
@@ -1173,12 +1173,12 @@ public class InspectionModel extends BaseModel
             e.printStackTrace();
         }
         IOUtils.closeQuietly(inputStream);
-        byte[] b = output.toByteArray();
+        byte[] fileBytes = output.toByteArray();
         // Stays null, not "", when no bytes were read.
         String base64String = null;
-        if(b.length > 0)
+        if(fileBytes.length > 0)
         {
-            base64String = Base64.encodeToString(b, Base64.NO_WRAP);
+            base64String = Base64.encodeToString(fileBytes, Base64.NO_WRAP);
         }
         return base64String;
     }

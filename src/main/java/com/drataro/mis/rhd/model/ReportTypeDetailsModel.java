@@ -92,24 +92,24 @@ import java.util.ArrayList;
      * and shows the "no data" toast. An empty list clears it. Returns the last insert's row id, or
      * -1.
      */
-    public long insertReportTypeDetalisListData(ArrayList<ReportTypeDetailsModel> checkListArrayList, String tblName) {
+    public long insertReportTypeDetalisListData(ArrayList<ReportTypeDetailsModel> reportTypeDetailsArrayList, String tblName) {
 
         long returnId = -1L;
 
         try {
             db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            if (checkListArrayList != null) {
+            if (reportTypeDetailsArrayList != null) {
                 db.delete(tblName, null, null);
-                for (ReportTypeDetailsModel singleOpinionTypeCheckList : checkListArrayList) {
+                for (ReportTypeDetailsModel singleReportTypeDetail : reportTypeDetailsArrayList) {
                     ContentValues values = new ContentValues();
-                    values.put(COLUMN_ID, singleOpinionTypeCheckList.getId());
+                    values.put(COLUMN_ID, singleReportTypeDetail.getId());
                     // The parent link is copied from each item unchanged. No check here confirms
                     // that the report type exists.
-                    values.put(COLUMN_REPORT_TYPE_ID, singleOpinionTypeCheckList.getReportTypeId());
-                    values.put(COLUMN_NAME, singleOpinionTypeCheckList.getName());
-                    values.put(COLUMN_NAME_BN, singleOpinionTypeCheckList.getNameBn());
-                    values.put(COLUMN_SORTORDER, singleOpinionTypeCheckList.getSortOrder());
+                    values.put(COLUMN_REPORT_TYPE_ID, singleReportTypeDetail.getReportTypeId());
+                    values.put(COLUMN_NAME, singleReportTypeDetail.getName());
+                    values.put(COLUMN_NAME_BN, singleReportTypeDetail.getNameBn());
+                    values.put(COLUMN_SORTORDER, singleReportTypeDetail.getSortOrder());
                     // Every detail row is stored as active.
                     values.put(COLUMN_ISACTIVE, 1);
                     returnId = db.insert(tblName, null, values);
@@ -123,7 +123,7 @@ import java.util.ArrayList;
             db.endTransaction();
             // Closes the database on every path, after success or after failure.
             db.close();
-            if (checkListArrayList == null) {
+            if (reportTypeDetailsArrayList == null) {
                 CustomToast.showToastError(context, "No data has been found!!");
             }
         }

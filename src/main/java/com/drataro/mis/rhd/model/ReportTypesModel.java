@@ -220,7 +220,7 @@ public class ReportTypesModel extends BaseModel{
         return returnid;
     }
 
-    public long insertReportTypesDetailsData(ArrayList<ReportTypeDetailsModel> ReportTypesModelArrayList, String TableName) {
+    public long insertReportTypesDetailsData(ArrayList<ReportTypeDetailsModel> reportTypeDetailsArrayList, String TableName) {
         return -1L;
     }
 }

@@ -203,8 +203,8 @@ public class MyPreferences {
     }
 
     /* User Reporting Boss Designation Name */
-    public void setUserReportingBossDesignation(String rbNeDesignation){
-        editor.putString("ReportingBossDesignation", rbNeDesignation);
+    public void setUserReportingBossDesignation(String bossDesignation){
+        editor.putString("ReportingBossDesignation", bossDesignation);
         editor.apply();
     }
     public String getUserReportingBossDesignation(){
@@ -261,16 +261,16 @@ public class MyPreferences {
         return sharedPreferences.getString("PICTURE_MAX_SIZE_LIMIT", "");
     }
 
-    public void setMAX_CAPTURE_IMAGE(String imageMaxSize){
-        editor.putString("MAX_CAPTURE_IMAGE", imageMaxSize);
+    public void setMAX_CAPTURE_IMAGE(String maxImageCount){
+        editor.putString("MAX_CAPTURE_IMAGE", maxImageCount);
         editor.apply();
     }
     public String getMAX_CAPTURE_IMAGE(){
         return sharedPreferences.getString("MAX_CAPTURE_IMAGE", "");
     }
 
-    public void setMAX_CAPTURE_VIDEO(String videosMaxSize){
-        editor.putString("MAX_CAPTURE_VIDEO", videosMaxSize);
+    public void setMAX_CAPTURE_VIDEO(String maxVideoCount){
+        editor.putString("MAX_CAPTURE_VIDEO", maxVideoCount);
         editor.apply();
     }
     public String getMAX_CAPTURE_VIDEO(){
@@ -325,8 +325,8 @@ public class MyPreferences {
         return sharedPreferences.getString("ExtraRemarks", "");
     }
 
-    public void setExtraCreatedBy(String remarks){
-        editor.putString("ExtraCreatedBy", remarks);
+    public void setExtraCreatedBy(String createdBy){
+        editor.putString("ExtraCreatedBy", createdBy);
         editor.apply();
     }
     public String getExtraCreatedBy(){

@@ -157,20 +157,20 @@ public class NetworkCall
             return;
         }
 
-        File settingFileSdcard = new File(context.getFilesDir(), "jsonFile");
-        File jsonFile = new File(settingFileSdcard, "postJsonData.json");
+        File jsonFileDir = new File(context.getFilesDir(), "jsonFile");
+        File jsonFile = new File(jsonFileDir, "postJsonData.json");
         builder.addFormDataPart("files[]", jsonFile.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), jsonFile));
 
         for(int i = 0; i < imageOrVideoModelList.size(); i++)
         {
-            File file1 = new File(imageOrVideoModelList.get(i).getFile_path());
-            builder.addFormDataPart("files[]", file1.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file1));
+            File file = new File(imageOrVideoModelList.get(i).getFile_path());
+            builder.addFormDataPart("files[]", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
         }
 
         for(int i = 0; i < attachmentFileModelList.size(); i++)
         {
-            File file1 = new File(attachmentFileModelList.get(i).getFile_path());
-            builder.addFormDataPart("files[]", file1.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file1));
+            File file = new File(attachmentFileModelList.get(i).getFile_path());
+            builder.addFormDataPart("files[]", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
         }
 
         MultipartBody multipartBody = builder.build();
