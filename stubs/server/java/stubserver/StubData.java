@@ -85,13 +85,6 @@ final class StubData {
         return null;
     }
 
-    User userById(String userId) {
-        for (User u : Users) {
-            if (u.UserId.equals(userId)) return u;
-        }
-        return null;
-    }
-
     Office office(String officeId) {
         for (Office o : Offices) {
             if (o.OfficeId.equals(officeId)) return o;
